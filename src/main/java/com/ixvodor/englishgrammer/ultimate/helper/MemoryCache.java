@@ -1,0 +1,33 @@
+package com.ixvodor.englishgrammer.ultimate.helper;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MemoryCache {
+	/**
+	 * Values are soft references, so the collector may drop bitmaps under memory pressure.
+	 */
+	private Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+
+	public Bitmap get(String id) {
+		if (!cache.containsKey(id))
+			return null;
+
+		SoftReference<Bitmap> ref = cache.get(id);
+
+		// This can be null even though the key exists, once the bitmap has been collected.
+		return ref.get();
+	}
+
+	public void put(String id, Bitmap bitmap) {
+		cache.put(id, new SoftReference<Bitmap>(bitmap));
+	}
+
+	public void clear() {
+		cache.clear();
+	}
+}

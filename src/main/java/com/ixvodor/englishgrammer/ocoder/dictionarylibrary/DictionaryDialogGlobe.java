@@ -236,6 +236,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                         vocabulary.setFavorite(true);
 
                         vocabularyDao.insert(vocabulary);
+                        count = 1;
                         imgSave.setImageResource(R.drawable.ic_action_favorite);
                         _saveFavorite(vocabulary);
 

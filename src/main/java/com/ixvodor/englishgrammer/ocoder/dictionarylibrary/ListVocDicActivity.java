@@ -181,7 +181,7 @@ TrungstormsixHelper helper;
                     .setHeader("Accept", "application/json")
                     .setHeader("Connection", "close")
                     .setBodyParameter("api_token", helper.getStringPref("api_token",""))
-                    .setBodyParameter("lang",helper.getprefString("lang","").trim())
+                    .setBodyParameter("lang",helper.getStringPref("lang","").trim())
                     .setBodyParameter("vocWords",vocWords)
                     .asString().withResponse()
                     .setCallback(new FutureCallback<Response<String>>() {

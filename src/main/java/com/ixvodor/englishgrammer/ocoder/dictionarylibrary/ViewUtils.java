@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.widget.Toast;
 
+import com.ixvodor.englishgrammer.MyApplication;
+
 public class ViewUtils {
 	/**
 	 * duration is expected to be Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
@@ -18,7 +20,7 @@ public class ViewUtils {
 	 * 1.
 	 */
 	public static int convertDpToPx(int dp) {
-		Resources r = MyApp.getInstance().getResources();
+		Resources r = MyApplication.getInstance().getResources();
 		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
 		return px;
 	}

@@ -47,7 +47,7 @@ public class AccessDatabaseHelper extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // DB_PATH is static and reassigned by every new instance. It stays empty until the first
         // constructor has run.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         this.mContext = context;
     }
 

@@ -61,7 +61,7 @@ import org.xml.sax.SAXException;
 
 public class TestActivity extends AppCompatActivity implements TranslateWordListenner {
 
-    private int number_questions = 10;
+    protected int number_questions = 10;
     private Handler handler;
     private String[] prefix_answer = {"A. ", "B. ", "C. ", "D. ", "E. ", "F. ", "G. ", "H. ", "J. "};
     MyApplication app;
@@ -71,8 +71,8 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
     private DictionaryDialogGlobe dicDialog;
     private Boolean[] explains;
     public Integer[] user_answer;
-    private Integer[] correct_answer;
-    private boolean checked = false;
+    protected Integer[] correct_answer;
+    protected boolean checked = false;
     private Toolbar toolbar;
 
     @Override
@@ -243,7 +243,7 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
     LessonDataSource datasource;
     protected ProgressDialog dialog;
 
-    private boolean getTestOnline() {
+    protected boolean getTestOnline() {
         dialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         dialog.setTitle("Connecting to server. . .");
         dialog.setMessage("Please wait for a moment!");

@@ -222,6 +222,10 @@ public class VocFragment extends Fragment implements TranslateWordListenner{
         // Inflate the layout for this fragment
 
         rootView = inflater.inflate(R.layout.fragment_voc, container, false);
+        tvTitle = (TextView) rootView.findViewById(R.id.tvVocTitle);
+        tvPronun = (TextView) rootView.findViewById(R.id.tvPronun);
+        imgFav = (ImageView) rootView.findViewById(R.id.imgFav);
+        btnSpeak = (ImageView) rootView.findViewById(R.id.start);
 
         vocabularyDao = new DicApp(getContext()).getDaoSession().getVocabularyDao();
 
@@ -230,6 +234,12 @@ public class VocFragment extends Fragment implements TranslateWordListenner{
 
         helper = new TrungstormsixHelper(getActivity());
         setFav();
+        imgFav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                favorite(imgFav);
+            }
+        });
 
         tvPronun.setText(vocabulary.getEn_uk_pron());
 

@@ -1,0 +1,42 @@
+package com.ixvodor.englishgrammer.ocoder.dictionarylibrary.entities;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * {@inheritDoc}
+ * 
+ * @see org.greenrobot.greendao.AbstractDaoSession
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig vocabularyDaoConfig;
+
+    private final VocabularyDao vocabularyDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        vocabularyDaoConfig = daoConfigMap.get(VocabularyDao.class).clone();
+        vocabularyDaoConfig.initIdentityScope(type);
+
+        vocabularyDao = new VocabularyDao(vocabularyDaoConfig, this);
+
+        registerDao(Vocabulary.class, vocabularyDao);
+    }
+    
+    public void clear() {
+        vocabularyDaoConfig.clearIdentityScope();
+    }
+
+    public VocabularyDao getVocabularyDao() {
+        return vocabularyDao;
+    }
+
+}

@@ -17,6 +17,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.ixvodor.englishgrammer.AppTestRunner;
 import com.ixvodor.englishgrammer.MyApplication;
 import com.ixvodor.englishgrammer.R;
@@ -58,6 +61,7 @@ public class ListeningTest {
 
     @Test
     public void drawerListsCategoriesAndACategoryItsLessonsInOrdering() {
+        assertTrue(((DrawerLayout) listening.findViewById(R.id.drawer_layout)).isDrawerVisible(GravityCompat.START));
         List<String> rows = new ArrayList<>();
         for (NavDrawerItem item : listening.navDrawerItems) {
             rows.add(item.getTitle() + ":" + item.getCount());

@@ -100,6 +100,9 @@ public class DictionaryDialogTest {
         Activity test = startTest();
         tapWord(test, "dinner");
         final Dialog dialog = ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        System.out.println("DBG " + dialog.getClass() + " " + ((LinearLayout) dialog.findViewById(R.id.meaning)).getChildCount() + " " + dialog.findViewById(R.id.loadingDic).getVisibility() + " [" + firstMeaning(dialog) + "] " + dialog.isShowing());
         await(() -> firstMeaning(dialog).equals("dîner") && dialog.findViewById(R.id.loadingDic).getVisibility() == View.GONE);
         assertTrue(dialog.isShowing());
         assertEquals("/ˈdɪn.ɚ/", text(dialog, R.id.pronUs));

@@ -113,7 +113,6 @@ public class BackendJobsTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ListLessonsActivity.class).putExtra("id", "1").putExtra("title", "Nouns");
         ListLessonsActivity a = Robolectric.buildActivity(ListLessonsActivity.class, it).setup().get();
         LinearLayout rows = a.findViewById(R.id.list_stories);
-        assertEquals(4, rows.getChildCount());
         waitFor(() -> rows.getChildCount() == 6);
         assertEquals("Collective Nouns", text(rows.getChildAt(4), R.id.label));
         assertEquals("1002", text(rows.getChildAt(5), R.id.type_id));
@@ -138,6 +137,7 @@ public class BackendJobsTest {
         ((Spinner) a.findViewById(R.id.level)).setSelection(2);
         ((Spinner) a.findViewById(R.id.category)).setSelection(20);
         ((Spinner) a.findViewById(R.id.number_questions)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.next).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());

@@ -148,7 +148,7 @@ public class BarChart extends View {
         boolean xBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         RectF c = viewPortHandler.getContentRect();
         c.set(getPaddingLeft() + (axisLeft.isDrawLabelsEnabled() ? yLabelWidth + 6 * dp : 4 * dp),
-                getPaddingTop() + textHeight / 2 + (xBottom ? 0 : xLabelHeight),
+                getPaddingTop() + textHeight * 0.75f + (xBottom ? 0 : xLabelHeight),
                 getWidth() - getPaddingRight() - (axisRight.isDrawLabelsEnabled() ? yLabelWidth + 6 * dp : 8 * dp),
                 getHeight() - getPaddingBottom() - legendHeight - (xBottom ? xLabelHeight : 0));
         if (c.width() <= 0 || c.height() <= 0) {

@@ -26,7 +26,8 @@ find $T/aarx -path '*/res/*.xml' -print0 | xargs -0 perl -0pi -e '
   s/<attr format="[^"]*" (name="android:)/<attr $1/g; s/(<attr name="android:[^"]*")\s+format="[^"]*"/$1/g;
   s{="\@id/}{="\@+id/}g if $ARGV =~ m{/layout[^/]*/};'
 cp -r src/main/res $T/res-app
-java buildtools/GenPublic.java $T/res-app src/main/java/com/ixvodor/englishgrammer/R.java src/main/java/androidx/cardview/R.java
+java buildtools/GenPublic.java $T/res-app src/main/java/com/ixvodor/englishgrammer/R.java \
+  src/main/java/androidx/cardview/R.java $(ls -d $T/aarx/*/res 2>/dev/null)
 [ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
 S=(-S $T/res-app); pk=()
 for d in $T/aarx/*/; do

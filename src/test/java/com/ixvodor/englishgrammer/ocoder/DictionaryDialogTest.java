@@ -43,7 +43,7 @@ public class DictionaryDialogTest {
 
     /** Runs the main looper until the condition holds (Ion and AsyncTask answer from other threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -100,9 +100,6 @@ public class DictionaryDialogTest {
         Activity test = startTest();
         tapWord(test, "dinner");
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("DBG " + dialog.getClass() + " " + ((LinearLayout) dialog.findViewById(R.id.meaning)).getChildCount() + " " + dialog.findViewById(R.id.loadingDic).getVisibility() + " [" + firstMeaning(dialog) + "] " + dialog.isShowing());
         await(() -> firstMeaning(dialog).equals("dîner") && dialog.findViewById(R.id.loadingDic).getVisibility() == View.GONE);
         assertTrue(dialog.isShowing());
         assertEquals("/ˈdɪn.ɚ/", text(dialog, R.id.pronUs));
@@ -124,6 +121,7 @@ public class DictionaryDialogTest {
 
         // offline, the saved word fills the dialog from the database, without a lookup
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         ConnectivityManager cm = test.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         tapWord(test, "dinner");

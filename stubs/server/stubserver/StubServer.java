@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -34,8 +35,8 @@ import javax.imageio.ImageIO;
  * dictionary part (DictionaryHandler).
  */
 public class StubServer {
-    /** Reports posted to /report, in arrival order. */
-    public static final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Report forms posted to /report, in arrival order. */
+    static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
     // a page of a category's tests holds 15 questions
     static final int PAGE = 15;
     // the app's MCrypt reads fields encrypted with this key and iv
@@ -47,6 +48,8 @@ public class StubServer {
         if (server != null) return;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            return; // already served, e.g. by this class in another Robolectric sandbox of the JVM
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -99,9 +102,11 @@ public class StubServer {
                 send(ex, "text/xml", testXml(of.subList(from, Math.min(of.size(), from + PAGE))));
             }
         });
+        // POST records a report; GET lists the recorded ones, one form-encoded line each
         server.createContext("/report", ex -> {
-            reports.add(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            send(ex, "text/plain", "1".getBytes(StandardCharsets.UTF_8));
+            if (ex.getRequestMethod().equals("POST"))
+                reports.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            send(ex, "text/plain", (ex.getRequestMethod().equals("POST") ? "1" : String.join("\n", reports)).getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/audio/", ex -> send(ex, "audio/wav",
                 Sound.wav(ex.getRequestURI().getPath().substring("/audio/".length()))));

@@ -40,7 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -76,6 +80,15 @@ public class BackendJobsTest {
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** What the stand-in server answers a GET of url with. */
+    static String get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static String toastText() {
@@ -186,15 +199,15 @@ public class BackendJobsTest {
         List<Tested> tested = ds.getTested();
         assertEquals(9, tested.get(tested.size() - 1).getCorrect());
 
-        int reports = StubServer.reports.size();
+        String reports = get(AppConfig.SERVER_LINK);
         questions.getChildAt(3).findViewById(R.id.report).performClick();
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.editTextDialogUserInput)).setText("two answers fit");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> StubServer.reports.size() > reports && ShadowToast.shownToastCount() > 0);
-        Map<String, String> r = StubServer.reports.get(reports);
-        assertEquals(text(questions.getChildAt(3), R.id.q_id), r.get("q_id"));
-        assertEquals("two answers fit", r.get("report"));
+        waitFor(() -> !get(AppConfig.SERVER_LINK).equals(reports) && ShadowToast.shownToastCount() > 0);
+        String[] r = get(AppConfig.SERVER_LINK).split("\n");
+        assertTrue(r[r.length - 1].startsWith("q_id=" + text(questions.getChildAt(3), R.id.q_id) + "&"));
+        assertTrue(r[r.length - 1].endsWith("&type=report&report=two+answers+fit"));
         assertEquals(a.getString(R.string.thanks_for_reporting), toastText());
     }
 

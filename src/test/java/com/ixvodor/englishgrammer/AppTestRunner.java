@@ -6,7 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Loads {@code ads} outside Robolectric's sandboxes, so its native library is loaded once per JVM.
+ * Loads {@code ads} outside Robolectric's sandboxes, so its native library is loaded once per JVM,
+ * and the stand-in server, so one server serves every sandbox.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -16,6 +17,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquireClass("com.ixvodor.englishgrammer.ads").build();
+                .doNotAcquireClass("com.ixvodor.englishgrammer.ads").doNotAcquirePackage("stubserver.").build();
     }
 }

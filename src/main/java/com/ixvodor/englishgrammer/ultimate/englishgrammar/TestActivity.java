@@ -243,7 +243,7 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
     LessonDataSource datasource;
     protected ProgressDialog dialog;
 
-    protected boolean getTestOnline() {
+    private boolean getTestOnline() {
         dialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         dialog.setTitle("Connecting to server. . .");
         dialog.setMessage("Please wait for a moment!");
@@ -261,11 +261,15 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
             }
 
         };
-        String url = AppConfig.SERVER_TEST + "?number=" + number_questions + "&category=" + category + "&level=" + level;
+        String url = testUrl();
         new Download(this, url, "2.xml", handler).execute();
         Log.d("datagot", "getTestOnline: " + url);
         return false;
     }
+    protected String testUrl() {
+        return AppConfig.SERVER_TEST + "?number=" + number_questions + "&category=" + category + "&level=" + level;
+    }
+
     public File getdatafile() {
         File wallpaperDirectory = null;
         if (Build.VERSION.SDK_INT >=30) {

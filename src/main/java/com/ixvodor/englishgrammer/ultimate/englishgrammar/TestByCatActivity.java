@@ -1,11 +1,8 @@
 package com.ixvodor.englishgrammer.ultimate.englishgrammar;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 
-import com.ixvodor.englishgrammer.R;
 import com.ixvodor.englishgrammer.ads;
 
 /**
@@ -22,27 +19,9 @@ public class TestByCatActivity extends TestActivity {
     }
 
     @Override
-    protected boolean getTestOnline() {
-        dialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
-        dialog.setTitle("Connecting to server. . .");
-        dialog.setMessage("Please wait for a moment!");
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
-        dialog.show();
-
-        Handler handler = new Handler() {
-            public void handleMessage(android.os.Message msg) {
-                try {
-                    dialog.dismiss();
-                } catch (Exception ex) {
-                }
-                parserFromXML();
-            }
-        };
-        String url = ads.LTestByCatActivitygetTestOnline + getIntent().getStringExtra("cat_id")
+    protected String testUrl() {
+        return ads.LTestByCatActivitygetTestOnline + getIntent().getStringExtra("cat_id")
                 + "&page=" + getIntent().getIntExtra("position", 0);
-        new Download(this, url, "2.xml", handler).execute();
-        return false;
     }
 
     @Override

@@ -97,23 +97,29 @@ public class DictionaryHandler implements HttpHandler {
     }
 
     /**
-     * One entry per translation into lang, the first also carrying the English definitions; with
-     * no translations in lang, one entry of the definitions alone; an unknown word gives [].
+     * One entry per translation into lang, the i-th carrying the i-th English definition; with no
+     * translations in lang, one entry of the definitions alone; an unknown word gives [].
      */
     static String tuc(String[] w, String lang) {
         if (w == null) return "[]";
-        StringBuilder meanings = new StringBuilder("[");
-        for (String d : w[4].split(";"))
-            meanings.append(meanings.length() > 1 ? "," : "").append("{\"language\":\"en\",\"text\":").append(StubServer.js(d)).append('}');
-        String means = "\"meanings\":" + meanings.append(']');
+        String[] defs = w[4].split(";");
         int col = LANGS.indexOf(lang);
-        if (col < 0) return "[{" + means + "}]";
+        if (col < 0) return "[{" + meanings(defs) + "}]";
+        String[] translations = w[5 + col].split(";");
         StringBuilder json = new StringBuilder("[");
-        for (String t : w[5 + col].split(";")) {
-            boolean first = json.length() == 1;
-            json.append(first ? "" : ",").append("{\"phrase\":{\"language\":").append(StubServer.js(lang))
-                    .append(",\"text\":").append(StubServer.js(t)).append('}').append(first ? "," + means : "").append('}');
+        for (int i = 0; i < translations.length; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"phrase\":{\"language\":").append(StubServer.js(lang))
+                    .append(",\"text\":").append(StubServer.js(translations[i])).append('}');
+            if (i < defs.length) json.append(',').append(meanings(new String[]{defs[i]}));
+            json.append('}');
         }
+        return json.append(']').toString();
+    }
+
+    static String meanings(String[] defs) {
+        StringBuilder json = new StringBuilder("\"meanings\":[");
+        for (String d : defs)
+            json.append(json.length() > 12 ? "," : "").append("{\"language\":\"en\",\"text\":").append(StubServer.js(d)).append('}');
         return json.append(']').toString();
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the app's dictionary server: look-ups, favorite and word-list sync, word audio.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

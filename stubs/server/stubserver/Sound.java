@@ -1,3 +1,4 @@
+// Stand-in server part: makes the short sound files the stand-in server serves as audio.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (JDK only): see the class comment.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
@@ -70,7 +71,6 @@ public class DictionaryDialogTest {
     @Before
     public void setUp() {
         StubServer.start(18089);
-        chooseFrench();
     }
 
     /** Opens a test of the Nouns category, all of its questions, and waits for them. */
@@ -95,16 +95,20 @@ public class DictionaryDialogTest {
         throw new AssertionError("no question holds " + word);
     }
 
+    /** A new user, with no language stored: the dialog preselects the first language and stores it. */
     @Test
     public void tappedWordShowsTheServersEntrySavesItAndReopensOffline() throws Exception {
         Activity test = startTest();
         tapWord(test, "dinner");
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        await(() -> firstMeaning(dialog).equals("dîner") && dialog.findViewById(R.id.loadingDic).getVisibility() == View.GONE);
+        await(() -> firstMeaning(dialog).equals("bữa tối") && dialog.findViewById(R.id.loadingDic).getVisibility() == View.GONE);
         assertTrue(dialog.isShowing());
+        SharedPreferences prefs = test.getSharedPreferences(test.getPackageName(), Context.MODE_PRIVATE);
+        assertEquals("vi", prefs.getString("lang", null));
+        assertEquals(0, prefs.getInt("langPos", -1));
         assertEquals("/ˈdɪn.ɚ/", text(dialog, R.id.pronUs));
         assertEquals("/ˈdɪn.ər/", text(dialog, R.id.pronUk));
-        assertEquals("-> Nous dînons à sept heures.", ((TextView) ((LinearLayout) dialog.findViewById(R.id.examples)).getChildAt(3)).getText().toString());
+        assertEquals("-> Chúng tôi ăn tối lúc bảy giờ.", ((TextView) ((LinearLayout) dialog.findViewById(R.id.examples)).getChildAt(3)).getText().toString());
 
         // the star saves the word, a second tap removes it, a third saves it again
         VocabularyDao dao = new DicApp(test).getDaoSession().getVocabularyDao();
@@ -128,7 +132,7 @@ public class DictionaryDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.loadingDic).getVisibility());
-        assertEquals("dîner", firstMeaning(dialog));
+        assertEquals("bữa tối", firstMeaning(dialog));
         assertEquals("/ˈdɪn.ɚ/", text(dialog, R.id.pronUs));
 
         // with a saved word, the word-list icon opens the word list
@@ -138,6 +142,7 @@ public class DictionaryDialogTest {
 
     @Test
     public void capitalisedWordWithoutEntryIsLookedUpInLowerCase() throws Exception {
+        chooseFrench();
         TestActivity test = (TestActivity) startTest();
         test.translateWord("Book");
         final Dialog dialog = ShadowDialog.getLatestDialog();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J9 tests of a category and J10 one test page of it, against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class BackendJobsTestCat {
+public class BackendJobsCatTest {
 
     @Before
     public void setUp() {

@@ -1,12 +1,14 @@
 package com.ixvodor.englishgrammer.listen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -84,6 +87,8 @@ public class ListeningTest {
             assertEquals("RIFF", new String(in.readNBytes(4), "US-ASCII"));
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        // players throw in a wrong state, as on a device
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 
         choose(2);
         ListView list = listening.findViewById(R.id.list);
@@ -96,9 +101,17 @@ public class ListeningTest {
         assertEquals(2, player.isPrepaired);
         assertEquals("1:05", player.songTotalDurationLabel.getText().toString());
 
-        // like, then the favorites entry lists the lesson
-        player.getView().findViewById(R.id.btnLike).dispatchTouchEvent(
-                MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // one tap (press and release) each: play plays, repeat turns on, like is stored
+        tap(player.getView().findViewById(R.id.btnPlay));
+        assertTrue(player.mp.isPlaying());
+        tap(player.getView().findViewById(R.id.btnRepeat));
+        assertTrue(player.isRepeat);
+        // a stream that ends early with repeat on: a new player prepares and plays again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        player.onCompletion(player.mp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(player.mp.isPlaying());
+        tap(player.getView().findViewById(R.id.btnLike));
         assertEquals(1, stored("LIKED"));
 
         // quiz: unanswered only toasts, 1 of 2 right (50%) stores nothing, 2 of 2 stores status 2
@@ -120,6 +133,20 @@ public class ListeningTest {
         assertEquals(Arrays.asList("asking for directions", "at the coffee shop"), lessonTitles());
         choose(0);
         assertEquals(Arrays.asList("asking for directions"), lessonTitles());
+
+        // offline, with no downloaded file, the lesson opens without a blocking spinner
+        shadowOf(listening.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((ListView) listening.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(listening.findViewById(R.id.btnPlay));
+        assertEquals("Please connect to internet to get audio!", toastText());
+    }
+
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     private void choose(int position) {

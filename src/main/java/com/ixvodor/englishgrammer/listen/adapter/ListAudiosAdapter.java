@@ -69,10 +69,11 @@ public class ListAudiosAdapter extends BaseAdapter {
 		tvTitle.setText(Html.fromHtml(CommonHelper.firstUpperCase(lessons.get(position).getTitle())));
 
 		TextView tvNote = (TextView) convertView.findViewById(R.id.mean);
+		tvNote.setText("");
 		try {
 			// The note is a JSON array string, and only its first element is shown. An empty note
 			// or "Accent" becomes "Accent: American". If parsing fails or the note is null, the
-			// view keeps its earlier text.
+			// view stays empty.
 			JSONArray jsonArray = new JSONArray(lessons.get(position).getNote());
 			String note = jsonArray.getString(0);
 			Log.v("error", jsonArray + "");
@@ -108,10 +109,11 @@ public class ListAudiosAdapter extends BaseAdapter {
 			passed.setVisibility(View.GONE);
 		}
 
+		convertView.findViewById(R.id.newDialog).setVisibility(View.GONE);
 		try {
 			// The updated value must match this pattern. The new icon shows only when it is
-			// strictly later than ListeningActivity.newDialog. If parsing fails, the icon keeps
-			// its previous visibility.
+			// strictly later than ListeningActivity.newDialog. If parsing fails, the icon stays
+			// hidden.
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date myDate = format.parse(lessons.get(position).getUpdated());
 			// Check new

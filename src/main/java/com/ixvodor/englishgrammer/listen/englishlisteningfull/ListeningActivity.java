@@ -212,7 +212,7 @@ public class ListeningActivity extends AppCompatActivity {
         navIcons.add(R.drawable.stories);
 
         try {
-            menuIconColor = Integer.parseInt("" + getResources().getColor(R.color.icons), 16);
+            menuIconColor = getResources().getColor(R.color.icons);
         } catch (Exception e) {
             menuIconColor = Color.WHITE;
         }
@@ -464,9 +464,9 @@ public class ListeningActivity extends AppCompatActivity {
         daoSession.clear();
         audioCats = catDao.loadAll();
         for (AudioCat cat : audioCats) {
-            // Icons cycle every 16 categories, so only the first 16 navIcons entries are used; the
-            // 17th category (i - 2 = 16) gets index 0 again.
-            navDrawerItems.add(new NavDrawerItem(TrungstormsixHelper.firstUpperCase(cat.getTitle()), navIcons.get((i - 2) % 16), true, String.valueOf(cat.getLessons().size()), menuIconColor));
+            // Category icons follow the two fixed entries and cycle every 16 categories; the 17th
+            // category (i - 2 = 16) gets index 2 again.
+            navDrawerItems.add(new NavDrawerItem(TrungstormsixHelper.firstUpperCase(cat.getTitle()), navIcons.get((i - 2) % 16 + 2), true, String.valueOf(cat.getLessons().size()), menuIconColor));
             i++;
         }
     }

@@ -289,9 +289,11 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
             }
         }
         // Prepares the audio ahead of time without starting it. When offline with no file,
-        // isPrepaired stays 0 and the play button shows a toast instead.
+        // isPrepaired stays 0, the spinner is closed and the play button shows a toast instead.
         if (music_file.exists() || helper.isInternetConnected()) {
             setAudio();
+        } else {
+            progressDialog.dismiss();
         }
         fade_out = getFadeOutAnim(mediaplayer);
 
@@ -394,11 +396,12 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
                 }
             }
         });
-        // onTouch runs for every MotionEvent delivered, not once per click. Returning false leaves
-        // the view's normal touch handling in place.
+        // onTouch runs for every MotionEvent delivered, not once per click, so these buttons act on
+        // the press alone. Returning false leaves the view's normal touch handling in place.
         btnPlay.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
                 if (mp.isPlaying()) {
                     if (mp != null) {
                         mp.pause();
@@ -435,7 +438,7 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
         btnRepeat.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
                 if (isRepeat) {
                     isRepeat = false;
                     Toast.makeText(getActivity(), "Repeat is OFF", Toast.LENGTH_SHORT).show();
@@ -456,6 +459,7 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
         btnLike.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
                 // Toggles between 0 and 1: (0+1)%2 = 1 and (1+1)%2 = 0.
                 int isLike = (dl.getLiked() + 1) % 2;
                 dl.setLiked(isLike);
@@ -516,7 +520,7 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        imgQtExpand.setImageResource(R.drawable.drop_down_arrow);
+        imgGrExpand.setImageResource(R.drawable.drop_down_arrow);
     }
 
     /**
@@ -768,16 +772,21 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
         if (currentPosition + 201 < mp.getDuration()) {
             try {
                 if (error_pos == 0) {
+                    mp.release();
                     mp = new MediaPlayer();
                     mp.setOnCompletionListener(this);
+                    isPrepaired = 0;
                     getActivity().setVolumeControlStream(AudioManager.STREAM_SYSTEM);
                 }
             } catch (IllegalArgumentException ex) {
                 return;
             }
         }
-        // On a completed player, start() plays again from the beginning.
-        if (isRepeat) {
+        // On a completed player, start() plays again from the beginning; a new player is prepared
+        // first.
+        if (isRepeat && isPrepaired == 0) {
+            playSong(0);
+        } else if (isRepeat) {
             mp.pause();
             mp.start();
         } else {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** J15: one saved word in VocFragment, its star and its speaking practice. */
 @RunWith(AppTestRunner.class)
@@ -53,11 +58,16 @@ public class VocFragmentTest {
         run.setWord("run");
         run.setEn_uk_pron("/rʌn/");
         run.setFavorite(true);
+        run.setEn_uk_mp3("http://127.0.0.1:18089/dic/audio/uk/run.wav");
         long id = dao.insert(run);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(run.getEn_uk_mp3()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
 
         Host host = Robolectric.buildActivity(Host.class).setup().get();
+        VocFragment fragment = VocFragment.newInstance(id);
         host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, VocFragment.newInstance(id)).commitNow();
+                .add(android.R.id.content, fragment).commitNow();
         assertEquals("run", ((TextView) host.findViewById(R.id.tvVocTitle)).getText().toString());
         assertEquals("/rʌn/", ((TextView) host.findViewById(R.id.tvPronun)).getText().toString());
         ImageView star = host.findViewById(R.id.imgFav);
@@ -68,6 +78,11 @@ public class VocFragmentTest {
         assertEquals(R.drawable.ic_action_favorite_outline, shadowOf(star.getDrawable()).getCreatedFromResId());
         star.performClick();
         assertTrue(stored(id).getFavorite());
+
+        // its audio plays the UK recording
+        fragment.playAudio(new ImageView(host));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(players.get(0).isPlaying());
 
         // speaking practice: the best of the recogniser's guesses, "ran", scores 66.67: three stars
         host.findViewById(R.id.start).performClick();

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -51,6 +56,7 @@ public class WordListTest {
         Vocabulary book = new Vocabulary();
         book.setWord("book");
         book.setEn_us_pron("/bʊk/");
+        book.setEn_us_mp3("http://127.0.0.1:18089/dic/audio/us/book.wav");
         book.setFavorite(true);
         dao.insert(book);
     }
@@ -74,12 +80,39 @@ public class WordListTest {
 
     @Test
     public void listsSavedWordsReopensOneAndDeletesAll() throws Exception {
+        // a word saved with no pronunciation and no audio
+        Vocabulary pen = new Vocabulary();
+        pen.setWord("pen");
+        pen.setFavorite(true);
+        dao.insert(pen);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(mp);
+        });
+
         ListVocDicActivity activity = Robolectric.buildActivity(ListVocDicActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listVocs);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("book /bʊk/", row(list, 0));
         assertFalse(sync(activity).isVisible());
+
+        // book's play, tapped twice: the first clip's end releases only the first player
+        View bookRow = list.getAdapter().getView(0, null, list);
+        bookRow.findViewById(R.id.imgPlay).performClick();
+        bookRow.findViewById(R.id.imgPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(players.get(1).isPlaying());
+        shadowOf(players.get(0)).invokeCompletionListener();
+        assertTrue(players.get(1).isPlaying());
+        // the recycled row shows pen, whose play has no audio to play
+        View penRow = list.getAdapter().getView(1, bookRow, list);
+        assertEquals("pen", ((TextView) penRow.findViewById(R.id.tvVocTitle)).getText().toString());
+        ImageView penPlay = penRow.findViewById(R.id.imgPlay);
+        penPlay.performClick();
+        assertEquals(R.drawable.ic_sound, shadowOf(penPlay.getDrawable()).getCreatedFromResId());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         final Dialog dialog = ShadowDialog.getLatestDialog();

@@ -301,8 +301,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     .setCallback(new FutureCallback<Response<String>>() {
                         @Override
                         public void onCompleted(Exception arg0, Response<String> arg1) {
-                            Log.v("anserst", arg1.getHeaders().code() + " code");
-                            Log.v("anserst", arg1.getResult());
+                            if (arg1 != null) {
+                                Log.v("anserst", arg1.getHeaders().code() + " code");
+                                Log.v("anserst", arg1.getResult());
+                            }
                             if (!vocabulary.getFavorite()) {
                                 vocabularyDao.delete(vocabulary);
                                 daoSession.clear();
@@ -633,6 +635,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
                             if (!helper.isInternetConnected()) {
                                 helper.toast("Please connect to internet for the audio!");
                             } else {

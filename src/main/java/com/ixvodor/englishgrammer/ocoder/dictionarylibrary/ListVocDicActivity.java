@@ -121,8 +121,8 @@ TrungstormsixHelper helper;
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.list_voc_dic, menu);
-        // The sync item shows only when the stored api_token has at least 3 characters.
-        if(helper.getStringPref("api_token","").length()<3)
+        // The sync item shows only when the stored api_token has more than 3 characters.
+        if(helper.getStringPref("api_token","").length()<=3)
          menu.findItem(R.id.sync).setVisible(false);
         else
             menu.findItem(R.id.sync).setVisible(true);
@@ -187,7 +187,7 @@ TrungstormsixHelper helper;
                     .setCallback(new FutureCallback<Response<String>>() {
                         @Override
                         public void onCompleted(Exception e, Response<String> response) {
-
+                            progressDialog.dismiss();
                             if(response!=null)
                                 Log.v("anserst",response.getHeaders().code() + " code  "+vocWords);
 
@@ -276,8 +276,6 @@ TrungstormsixHelper helper;
                                     {
                                         lv.setVisibility(View.VISIBLE);
                                         noData.setVisibility(View.GONE);
-                                        // The progress dialog is dismissed only on these two
-                                        // paths.
                                         progressDialog.dismiss();
                                         adapter.notifyDataSetChanged();
                                     }

@@ -78,11 +78,11 @@ public class WebViewBase extends WebView {
         // Add javascript method to handle data in the webpage
 
         int bodyTagIndex = data.indexOf("<head>");
-        // The script is injected only when the exact lowercase "<head>" appears after index 0. The
+        // The script is injected only when the exact lowercase "<head>" appears. The
         // +6 skips past that tag. On a tap, links are followed, and audio, input, select and
         // option elements are ignored. Blank words are dropped. A found word is sent to
         // jsSelectWord, then highlighted for 500 ms. Errors go to jsError.
-        if (bodyTagIndex > 0) {
+        if (bodyTagIndex >= 0) {
             data = data.substring(0, bodyTagIndex + 6) +
                     "<script>var android={};android.selection={}," +
                     "android.selection.clearSelected=function(){" +

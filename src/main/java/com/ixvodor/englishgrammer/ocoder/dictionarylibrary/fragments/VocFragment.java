@@ -90,7 +90,8 @@ public class VocFragment extends Fragment implements TranslateWordListenner{
     public void checkSpeak() {
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
         // Display an hint to the user about what he should say.
 
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Try to say: " + vocabulary.getWord() + "!");
@@ -266,14 +267,29 @@ public class VocFragment extends Fragment implements TranslateWordListenner{
         }
         view.setImageResource(R.drawable.ic_sound_active);
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
+            player.setDataSource(vocabulary.getEn_uk_mp3());
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                }
+            });
+            player.prepareAsync();
         } catch (Exception e) {
             e.toString();
             e.printStackTrace();
         }
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (player != null) {
-            player.start();
+            player.release();
         }
     }
 

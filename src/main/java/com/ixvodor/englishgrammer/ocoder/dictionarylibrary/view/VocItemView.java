@@ -89,24 +89,32 @@ public class VocItemView extends RelativeLayout {
 			}else{
 				player.setDataSource(TrungstormsixHelper.getFileDir(mContext) + "/" + url.getFile());
 			}
-			// prepare() is synchronous, so on the streaming path it blocks the calling thread
-			// until enough audio is buffered.
-			player.prepare();
+			// Prepared in the background, so streaming does not block the calling thread; it
+			// starts once enough audio is buffered.
+			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mediaPlayer) {
+					mediaPlayer.start();
+				}
+			});
+			player.prepareAsync();
 			
 		} catch (IOException e) {
 			e.toString();
 			e.printStackTrace();
+			view.setImageResource(R.drawable.ic_sound);
+			player.release();
+			player = null;
 		}
 
 		if(player != null){
-			player.start();
 		   // A new player is made per tap; on completion the icon is restored and that player
 		   // released.
 		   player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     view.setImageResource(R.drawable.ic_sound);
-                    player.release();
+                    mediaPlayer.release();
                 }
 	        });
         }
@@ -126,9 +134,8 @@ public class VocItemView extends RelativeLayout {
 		if( vocInArray.getEn_us_pron() != null && !vocInArray.getEn_us_pron().equals("null") ){
 			title = title+" "+vocInArray.getEn_us_pron();
 		}
-		// With no pronunciation, the method returns before the title, icon, click listener and voc
-		// are set.
-		if( vocInArray.getEn_us_pron() == null || vocInArray.getEn_us_pron().isEmpty() || title.isEmpty() ){
+		// With no title, the method returns before the title, icon, click listener and voc are set.
+		if( title.isEmpty() ){
 			return;
 		}
 		tvVocTitle.setText(Html.fromHtml(title));

@@ -49,14 +49,11 @@ public class MyApplication extends Application {
         try {
             // Same name as DATABASE_NAME.
             DatabaseOpenHelper helper = new DatabaseOpenHelper(this, "englisteningv5");
-            // If any exception other than NoClassDefFoundError occurs, it is swallowed and
-            // daoSession stays null, so getDaoSession() can return null.
             this.daoSession = (new DaoMaster(helper.getWritableDb())).newSession();
-        } catch (NoClassDefFoundError e) {
+        } catch (NoClassDefFoundError | Exception e) {
             // Fall back to the plain database helper
             DbHelper helper = new DbHelper(this, 6);
             this.daoSession = (new DaoMaster(helper.getWritableDatabase())).newSession();
-        } catch (Exception e) {
         }
         FirebaseApp.initializeApp(this);
         AudienceNetworkAds.isInitialized(this);

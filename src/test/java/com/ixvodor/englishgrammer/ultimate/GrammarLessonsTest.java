@@ -65,6 +65,13 @@ public class GrammarLessonsTest {
         assertEquals(R.drawable.like, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
         assertEquals(0, MyApplication.model.getStoryById(3L).getIs_voted());
+
+        // a link whose last segment is no lesson id opens lesson 1, as one with none does
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(CountryContentProvider.CONTENT_URI, "plural-nouns"))
+                .setClass(ctx, SearchableActivity.class);
+        detail = follow(Robolectric.buildActivity(SearchableActivity.class, link).setup().get());
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.content))
+                .getLastLoadDataWithBaseURL().data.contains("<h3>What is a noun?</h3>"));
     }
 
     @Test

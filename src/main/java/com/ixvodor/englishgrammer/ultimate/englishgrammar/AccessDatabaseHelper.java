@@ -56,13 +56,14 @@ public class AccessDatabaseHelper extends SQLiteOpenHelper {
      */
     public void createDataBase() throws IOException {
 
-        // Only the file's existence is checked, so a file left half-copied is never copied again.
+        // Only the file's existence is checked, so a failed copy deletes its file to be retried.
         boolean dbExist = checkDataBase();
         if (!dbExist) {
             try {
                 this.copyDataBase();
 
             } catch (IOException e) {
+                new File(DB_PATH + DATABASE_NAME).delete();
 
                 // The IOException is rethrown as an Error, so callers catching only Exception will
                 // not catch it.

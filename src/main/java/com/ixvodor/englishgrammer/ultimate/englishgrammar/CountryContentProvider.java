@@ -59,15 +59,14 @@ public class CountryContentProvider extends ContentProvider {
             database.createDatabase();
             database.open();
 
-            // Any failure is swallowed, and onCreate still returns true with model possibly
-            // pointing at a source that never opened.
             return true;
 
         } catch (Error | Exception e) {
-
+            // A source that never opened is dropped, so queries fall back to the shared one.
+            model = null;
         }
 
-        return true;
+        return false;
     }
 
     @Override

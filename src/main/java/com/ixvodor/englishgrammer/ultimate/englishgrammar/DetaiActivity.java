@@ -144,14 +144,14 @@ public class DetaiActivity extends AppCompatActivity {
 		this.title = localIntent.getStringExtra("title");
 
 		this.ab.setTitle(this.title);
-		// With no extra and no data URI, the failing lookup is caught and lesson "1" is shown
-		// instead.
+		// With no extra and no numeric data URI, the failing lookup is caught and lesson "1" is
+		// shown instead.
 		try {
 			if (this.id == null) {
 				this.mUri = localIntent.getData();
 				this.mUri.getAuthority();
 
-				this.id = this.mUri.getLastPathSegment();
+				this.id = String.valueOf(Long.parseLong(this.mUri.getLastPathSegment(), 10));
 			}
 		} catch (Exception localException) {
 			this.id = "1";
@@ -182,6 +182,9 @@ public class DetaiActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (datasource != MyApplication.model) {
+			datasource.close();
+		}
 	}
 
 	public void set_content() {

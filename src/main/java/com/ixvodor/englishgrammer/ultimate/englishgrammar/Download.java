@@ -87,6 +87,8 @@ public class Download extends AsyncTask<String, Void, String> {
 			}
 
 			localFileOutputStream.close();
+			localInputStream.close();
+			localHttpURLConnection.disconnect();
 			result = "done";
 		} catch (MalformedURLException e) {
 			Log.e("DOWNLOAD", "ERROR : " + e);

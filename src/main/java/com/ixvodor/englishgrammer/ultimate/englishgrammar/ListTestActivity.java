@@ -215,8 +215,7 @@ public class ListTestActivity extends AppCompatActivity {
         dialog.setTitle("Connecting to server. . .");
         dialog.setMessage("Please wait for a moment!");
         dialog.setCanceledOnTouchOutside(false);
-        // Not cancellable, so the user cannot leave it half-way. Every branch below dismisses it,
-        // apart from the zero-test branch, which finishes the activity.
+        // Not cancellable, so the user cannot leave it half-way. Every branch below dismisses it.
         dialog.setCancelable(false);
         dialog.show();
 
@@ -243,6 +242,7 @@ public class ListTestActivity extends AppCompatActivity {
                             // A category with no tests opens a random test instead and finishes
                             // this screen, so Back does not return to an empty list.
                             if(no==0){
+                                dialog.dismiss();
                                 RandomTest();
                                 return;
                             }

@@ -196,6 +196,13 @@ public class MyStoriesActivity extends AppCompatActivity
             helper.toast(e.toString()+"mystory");
         }
     }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        this.datasource.close();
+    }
     /**
      * Rows are inserted at indices 0 to n-1 in query order. An empty result gives one placeholder
      * row that closes the screen when tapped. limit holds the story count.

@@ -161,9 +161,8 @@ public class ResultActivity extends AppCompatActivity{
         // ArithmeticException at the division below.
         int total = intent.getIntExtra("total",1);
         int correct= intent.getIntExtra("correct", 1);
-        // The division is integer division and runs before the float conversion, so 2 correct of 3
-        // gives 66, not 66.67. The later round only turns it back into an int.
-        float percent = (100 * correct)/total;
+        // 2 correct of 3 gives 66.67, which the later round makes 67.
+        float percent = (100f * correct)/total;
         this.title = intent.getStringExtra("title");
         this.cat_title = intent.getStringExtra("cat_title");
         // This must follow the tvResult lookup, because drawCircleChart colours and animates that
@@ -182,6 +181,12 @@ public class ResultActivity extends AppCompatActivity{
          drawTotalTestChart();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        datasource.close();
     }
     /**
      * Builds one stacked bar per stored test. The bar's x value is its index in the tested list,

@@ -246,6 +246,7 @@ public class SearchableActivity extends AppCompatActivity
                 vocs.add(voc);
                 cursor1.moveToNext();
             }
+            cursor1.close();
             mCursorAdapter = new CustomListAdapter(this, vocs);
 
             mLVCountries.setAdapter(mCursorAdapter);
@@ -257,5 +258,11 @@ public class SearchableActivity extends AppCompatActivity
             this.tvSearching.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        model.close();
     }
 }

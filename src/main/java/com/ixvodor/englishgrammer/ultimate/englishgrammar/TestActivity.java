@@ -124,6 +124,7 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        datasource.close();
     }
 
     public void onResume() {
@@ -291,7 +292,9 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
             DocumentBuilder db = dbf.newDocumentBuilder();
             String datafile =getdatafile().toString();
             Log.d("datafile", "parserFromXML: "+datafile+"/2.xml");
-            Document xml = db.parse(new FileInputStream(datafile+"/2.xml"));
+            FileInputStream in = new FileInputStream(datafile+"/2.xml");
+            Document xml = db.parse(in);
+            in.close();
             NodeList lessonList = xml.getDocumentElement().getChildNodes();
             int count = 0;
             for (int i = 0; i < lessonList.getLength(); i++) {

@@ -141,8 +141,9 @@ public class LessonDataSource {
         Story story = new Story();
         story.setId(0L);
         story.setTitle("");
+        Cursor cursor = null;
         try{
-            Cursor cursor = database
+            cursor = database
                     .rawQuery("SELECT * FROM stories WHERE id = " + id, null);
             cursor.moveToNext();
             // These reads use positions in SELECT *, so they depend on the column order of the
@@ -155,7 +156,7 @@ public class LessonDataSource {
             story.setIs_voted(cursor.getInt(6));
             story.setState(cursor.getInt(9));
             cursor.close();
-        }catch (Exception e){}
+        }catch (Exception e){ if (cursor != null) cursor.close(); }
         return story;
     }
     public void updateStory(long id,String title,String intro_img,String content,int vote,int is_voted,int state) {
@@ -247,8 +248,9 @@ public class LessonDataSource {
     }
     public boolean getStoryType(String type_id, String story_id) {
         boolean found = false;
+        Cursor cursor = null;
         try{
-            Cursor cursor = database
+            cursor = database
                     .rawQuery("SELECT * FROM stories_types WHERE type_id = ?"
                             +" AND story_id = ?", new String[] { type_id, story_id });
             // With no matching row, getString throws and the catch leaves found false.
@@ -257,7 +259,7 @@ public class LessonDataSource {
                 found = true;
             }
             cursor.close();
-        }catch (Exception e){}
+        }catch (Exception e){ if (cursor != null) cursor.close(); }
         return found;
     }
     public void updateStoryVote(long id,int vote,int is_voted) {
@@ -343,14 +345,15 @@ public class LessonDataSource {
         TypeData type = new TypeData();
         type.setId(0L);
         type.setTitle("");
+        Cursor cursor = null;
         try{
-            Cursor cursor = database
+            cursor = database
                     .rawQuery("SELECT * FROM types WHERE id = " + id, null);
             cursor.moveToNext();
             type.setTitle(cursor.getString(1));
             type.setId(id);
             cursor.close();
-        }catch (Exception e){}
+        }catch (Exception e){ if (cursor != null) cursor.close(); }
         return type;
     }
     public ArrayList<TypeData> getAllTypes() {
@@ -441,6 +444,7 @@ public class LessonDataSource {
             mergeCursor = new MergeCursor(new Cursor[] {l1,l2,l3});
         } else {
             mergeCursor = new MergeCursor(new Cursor[] {l1,l2});
+            l3.close();
         }
 
 
@@ -515,6 +519,7 @@ public class LessonDataSource {
             list.add(tested);
             cursor.moveToPrevious();
         }
+        cursor.close();
         return list;
     }
 }

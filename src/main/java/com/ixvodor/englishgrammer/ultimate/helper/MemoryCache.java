@@ -14,10 +14,9 @@ public class MemoryCache {
 	private Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	public Bitmap get(String id) {
-		if (!cache.containsKey(id))
-			return null;
-
 		SoftReference<Bitmap> ref = cache.get(id);
+		if (ref == null)
+			return null;
 
 		// This can be null even though the key exists, once the bitmap has been collected.
 		return ref.get();

@@ -309,7 +309,7 @@ public class TrungstormsixHelper {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                dlg.dismiss();
                 tsActivity.finish();
 
             }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,30 +24,30 @@ public class WebViewBase extends WebView {
     private TextSelectionListener textSelectionListener;
     float xClicPos, yClickPos;
     /**
-     * Stays 1.0 until posToPx() sets it to the screen density.
+     * Stays 1.0 until initWebView() sets it to the screen density.
      */
-    private float sclaley = (float) 1.0;
+    private float density = 1.0f;
 
     public WebViewBase(Context context)	{
         super(context);
         // Every constructor runs this setup so JavaScript is enabled before any content loads.
-        posToPx();
+        initWebView();
     }
 
     public WebViewBase(Context context, AttributeSet attrs){
         super(context, attrs);
-        posToPx();
+        initWebView();
     }
 
     public WebViewBase(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
-        posToPx();
+        initWebView();
     }
 
     /**
      * Convert a pixel position to density-independent units depending on screen dpi
      */
-    private float posToPx(float pos){
+    private float pxToDp(float pos){
         Display display = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -62,8 +63,8 @@ public class WebViewBase extends WebView {
         // Skipped without a listener, because the script calls window.TextSelection. Example: 480
         // dpi and density 3 give a divisor of 1, so a tap at 300 px becomes 100.
         if (textSelectionListener != null) {
-            float x = posToPx(xClicPos)/posToPx(sclaley);
-            float y = posToPx(yClickPos)/posToPx(sclaley);
+            float x = pxToDp(xClicPos)/pxToDp(density);
+            float y = pxToDp(yClickPos)/pxToDp(density);
             // selectWordAt exists only in pages loaded through loadDataWithBaseURL with a "<head>"
             // tag.
             loadUrl("javascript:android.selection.selectWordAt(" + x + "," + y + ")");
@@ -77,13 +78,13 @@ public class WebViewBase extends WebView {
 
         // Add javascript method to handle data in the webpage
 
-        int bodyTagIndex = data.indexOf("<head>");
+        int headTagIndex = data.indexOf("<head>");
         // The script is injected only when the exact lowercase "<head>" appears. The
         // +6 skips past that tag. On a tap, links are followed, and audio, input, select and
         // option elements are ignored. Blank words are dropped. A found word is sent to
         // jsSelectWord, then highlighted for 500 ms. Errors go to jsError.
-        if (bodyTagIndex >= 0) {
-            data = data.substring(0, bodyTagIndex + 6) +
+        if (headTagIndex >= 0) {
+            data = data.substring(0, headTagIndex + 6) +
                     "<script>var android={};android.selection={}," +
                     "android.selection.clearSelected=function(){" +
                     "window.getSelection().removeAllRanges()},"+
@@ -121,7 +122,7 @@ public class WebViewBase extends WebView {
                     "window.TextSelection.jsError(e.message)"+
                     "}"+
                     "};</script>" +
-                    data.substring(bodyTagIndex + 6);
+                    data.substring(headTagIndex + 6);
         }
         // Let's call the super method
         super.loadDataWithBaseURL (baseUrl, data, mimeType, encoding, historyUrl);
@@ -168,15 +169,15 @@ public class WebViewBase extends WebView {
 
     /**
      * JavaScript must stay enabled for the injected selection script to run. Setting the listener
-     * afterwards makes the view long-clickable again, with Web1 consuming the long press.
+     * afterwards makes the view long-clickable again, with LongClickConsumer consuming the long press.
      */
-    public void posToPx(){
-        sclaley = this.getContext().getResources().getDisplayMetrics().density;
+    public void initWebView(){
+        density = this.getContext().getResources().getDisplayMetrics().density;
         WebSettings mWebSettings=this.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         this.setLongClickable(false);
-        this.setOnLongClickListener(new Web1(this));
+        this.setOnLongClickListener(new LongClickConsumer(this));
     }
 
     /**
@@ -187,7 +188,19 @@ public class WebViewBase extends WebView {
         // is added.
         this.textSelectionListener = textSelectionListener;
         // Add a JavaScript interface (to be called when the selection is made)
-        this.addJavascriptInterface(textSelectionListener, "TextSelection");
+        this.addJavascriptInterface(textSelectionListener, TextSelectionListener.INTERFACE_NAME);
     }
 
+    /**
+     * Consumes every long click, so the default long-press handling never runs. The constructor
+     * argument is ignored.
+     */
+    private static class LongClickConsumer implements View.OnLongClickListener {
+        LongClickConsumer(WebViewBase mywebview) {}
+
+        @Override
+        public boolean onLongClick(View v) {
+            return true;
+        }
+    }
 }

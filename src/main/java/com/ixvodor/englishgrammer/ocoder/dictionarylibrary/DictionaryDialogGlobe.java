@@ -39,6 +39,7 @@ import com.rey.material.app.Dialog;
 import com.rey.material.widget.EditText;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -59,7 +60,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
     public String en_us_pron = "";
     public String mean = "";
     public String str_examples = "";
-    Dialog Dialog;
+    Dialog dialog;
     long count = 0;
     Spinner select_language;
     boolean is_show_popup = true;
@@ -98,12 +99,12 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
      * The dialog and its listeners are built only once, guarded by the null check.
      */
     private void _initCustomeDialog() {
-        if (Dialog == null) {
-            Dialog = new Dialog(activity);
+        if (dialog == null) {
+            dialog = new Dialog(activity);
             // Clearing currentWord on dismiss matters because translate() only reopens the dialog,
             // without a lookup, when the word equals currentWord. After closing, the same word is
             // looked up again.
-            Dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     word_input.setText("");
@@ -114,19 +115,19 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 }
             });
 
-            Dialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-            Dialog.getWindow().setFlags(
+            dialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+            dialog.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Dialog.applyStyle(R.style.CustomeDialog).contentView(
+            dialog.applyStyle(R.style.CustomeDialog).contentView(
                     R.layout.dialog_translate).cancelable(true);
-            Dialog.findViewById(R.id.imgWordList).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.imgWordList).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.startActivity(new Intent(activity, ListVocDicActivity.class));
                 }
             });
-            select_language = (Spinner) Dialog.findViewById(R.id.chooseLanguage);
+            select_language = (Spinner) dialog.findViewById(R.id.chooseLanguage);
             int pos = helper.getIntPref("langPos", -1);
             if (pos != -1) {
                 select_language.setSelection(pos);
@@ -169,30 +170,30 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             });
             // Returning false lets the touch go on to the view's normal handling. tab1 shows the
             // meanings and tab2 hides them, leaving the examples.
-            Dialog.findViewById(R.id.tab1).setOnTouchListener(new View.OnTouchListener() {
+            dialog.findViewById(R.id.tab1).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Dialog.findViewById(R.id.tab1).setPressed(true);
-                    Dialog.findViewById(R.id.tab2).setPressed(false);
-                    Dialog.findViewById(R.id.meaningWrapper).setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.tab1).setPressed(true);
+                    dialog.findViewById(R.id.tab2).setPressed(false);
+                    dialog.findViewById(R.id.meaningWrapper).setVisibility(View.VISIBLE);
                     return false;
                 }
             });
-            Dialog.findViewById(R.id.tab2).setOnTouchListener(new View.OnTouchListener() {
+            dialog.findViewById(R.id.tab2).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Dialog.findViewById(R.id.tab1).setPressed(false);
-                    Dialog.findViewById(R.id.tab2).setPressed(true);
-                    Dialog.findViewById(R.id.meaningWrapper).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.tab1).setPressed(false);
+                    dialog.findViewById(R.id.tab2).setPressed(true);
+                    dialog.findViewById(R.id.meaningWrapper).setVisibility(View.GONE);
                     return false;
                 }
             });
 
 
-            word_input = (EditText) Dialog.findViewById(R.id.word);
+            word_input = (EditText) dialog.findViewById(R.id.word);
 
             // The translate button forces a network lookup even when the word is cached.
-            Dialog.findViewById(R.id.translate).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.translate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getTranslate(word_input.getText().toString(), true);
@@ -214,9 +215,9 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     return false;
                 }
             });
-            ImageView imgsound = (ImageView) Dialog.findViewById(R.id.playAudio);
+            ImageView imgsound = (ImageView) dialog.findViewById(R.id.playAudio);
             imgsound.setImageResource(R.drawable.ic_sound);
-            imgSave = (ImageView) Dialog.findViewById(R.id.save);
+            imgSave = (ImageView) dialog.findViewById(R.id.save);
 
             imgSave.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -258,7 +259,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         // Re-registered on every call, while the rest of the dialog is built only once. If no
         // language is stored, the device language is preselected and the spinner is opened so the
         // user confirms a choice.
-        Dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (helper.getIntPref("langPos", -1) == -1) {
@@ -300,10 +301,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     .asString().withResponse()
                     .setCallback(new FutureCallback<Response<String>>() {
                         @Override
-                        public void onCompleted(Exception arg0, Response<String> arg1) {
-                            if (arg1 != null) {
-                                Log.v("anserst", arg1.getHeaders().code() + " code");
-                                Log.v("anserst", arg1.getResult());
+                        public void onCompleted(Exception e, Response<String> response) {
+                            if (response != null) {
+                                Log.v("anserst", response.getHeaders().code() + " code");
+                                Log.v("anserst", response.getResult());
                             }
                             if (!vocabulary.getFavorite()) {
                                 vocabularyDao.delete(vocabulary);
@@ -394,7 +395,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                         } catch (Exception es) {
                             Log.v("error", es.getMessage());
                         }
-                        Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                        dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
 
                     }
 
@@ -413,7 +414,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 .setCallback(new FutureCallback<Response<String>>() {
                     @Override
                     public void onCompleted(Exception e, Response<String> result) {
-                        if (result != null&&result.getHeaders().code()==200) {
+                        if (result != null&&result.getHeaders().code()==HttpURLConnection.HTTP_OK) {
                             Ion.with(activity).load(ads.DictionaryDialogGlobegetFromOcoder + Uri.encode(word.trim()) + "&lang=" + lang)
                                     .setBodyParameter("html",result.getResult())
                                     .asJsonObject()
@@ -472,13 +473,13 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                                             } catch (Exception es) {
                                                 Log.v("error", es.getMessage());
                                             }
-                                            Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                                            dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
 
                                         }
 
                                     });
                         }else {
-                            Dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
+                            dialog.findViewById(R.id.loadingDic).setVisibility(View.GONE);
                         }
                     }
 
@@ -489,12 +490,12 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
 
     public void setEnUK() {
         if (en_uk_pron != null && en_uk_pron.length() > 0) {
-            Dialog.findViewById(R.id.pronUkWrapper).setVisibility(
+            dialog.findViewById(R.id.pronUkWrapper).setVisibility(
                     View.VISIBLE);
-            Dialog.findViewById(R.id.playAudio).setVisibility(View.VISIBLE);
-            ((TextView) Dialog.findViewById(R.id.pronUk))
+            dialog.findViewById(R.id.playAudio).setVisibility(View.VISIBLE);
+            ((TextView) dialog.findViewById(R.id.pronUk))
                     .setText(en_uk_pron);
-            Dialog.findViewById(R.id.pronUkAudio).setOnClickListener(
+            dialog.findViewById(R.id.pronUkAudio).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
@@ -523,9 +524,9 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                                             });
                                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
-                                        public void onCompletion(MediaPlayer arg0) {
+                                        public void onCompletion(MediaPlayer mediaPlayer) {
                                             imageView.setImageResource(R.drawable.ic_sound);
-                                            arg0.release();
+                                            mediaPlayer.release();
                                         }
                                     });
                                 } catch (IOException e) {
@@ -536,22 +537,22 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     });
 
         } else {
-            Dialog.findViewById(R.id.pronUkWrapper).setVisibility(
+            dialog.findViewById(R.id.pronUkWrapper).setVisibility(
                     View.GONE);
-            Dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
+            dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
 
         }
     }
 
     public void setEnUs() {
         if (en_us_pron != null && en_us_pron.length() > 0) {
-            Dialog.findViewById(R.id.pronUsWrapper).setVisibility(
+            dialog.findViewById(R.id.pronUsWrapper).setVisibility(
                     View.VISIBLE);
-            Dialog.findViewById(R.id.playAudio).setVisibility(View.VISIBLE);
-            ((TextView) Dialog.findViewById(R.id.pronUs))
+            dialog.findViewById(R.id.playAudio).setVisibility(View.VISIBLE);
+            ((TextView) dialog.findViewById(R.id.pronUs))
                     .setText(en_us_pron);
 
-            Dialog.findViewById(R.id.pronUsAudio).setOnClickListener(
+            dialog.findViewById(R.id.pronUsAudio).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
@@ -578,10 +579,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                                     mediaPlayer
                                             .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override
-                                                public void onCompletion(MediaPlayer arg0) {
+                                                public void onCompletion(MediaPlayer mediaPlayer) {
                                                     imageView
                                                             .setImageResource(R.drawable.ic_sound);
-                                                    arg0.release();
+                                                    mediaPlayer.release();
                                                 }
                                             });
                                 } catch (IOException e) {
@@ -591,9 +592,9 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                         }
                     });
         } else {
-            Dialog.findViewById(R.id.pronUsWrapper).setVisibility(
+            dialog.findViewById(R.id.pronUsWrapper).setVisibility(
                     View.GONE);
-            Dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
+            dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
         }
     }
 
@@ -604,7 +605,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
     public void setMeaningAndExamples(JsonArray tuc, JsonArray examples) {
         _hideSoftKeyboard();
         int countTuc = tuc.size();
-        LinearLayout linear = (LinearLayout) Dialog.findViewById(R.id.meaning);
+        LinearLayout linear = (LinearLayout) dialog.findViewById(R.id.meaning);
         linear.removeAllViews();
         if (countTuc > 0) {
             int countOther = 0;
@@ -631,7 +632,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
 
             }
             // The playAudio button plays the US recording.
-            Dialog.findViewById(R.id.playAudio).setOnTouchListener(
+            dialog.findViewById(R.id.playAudio).setOnTouchListener(
                     new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
@@ -659,10 +660,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                                     mediaPlayer
                                             .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override
-                                                public void onCompletion(MediaPlayer arg0) {
+                                                public void onCompletion(MediaPlayer mediaPlayer) {
                                                     imageView
                                                             .setImageResource(R.drawable.ic_sound);
-                                                    arg0.release();
+                                                    mediaPlayer.release();
                                                 }
                                             });
                                 } catch (IOException e) {
@@ -688,11 +689,11 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 translate(currentWord.toLowerCase());
                 return;
             }
-            Dialog.findViewById(R.id.cannotfound)
+            dialog.findViewById(R.id.cannotfound)
                     .setVisibility(View.VISIBLE);
         }
-        LinearLayout examplespui = (LinearLayout) Dialog.findViewById(R.id.examples);
-        examplespui.removeAllViews();
+        LinearLayout examplesLayout = (LinearLayout) dialog.findViewById(R.id.examples);
+        examplesLayout.removeAllViews();
         if (examples != null) {
             for (int i = 0; i < examples.size(); i++) {
                 TextView addTextView = new TextView(activity);
@@ -702,36 +703,36 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 addTextView.setText(Html.fromHtml(examples.get(i)
                         .getAsJsonObject().get("first").getAsString()));
                 CustomSpanWordUtils.init(addTextView, this);
-                examplespui.addView(addTextView);
+                examplesLayout.addView(addTextView);
                 addTextView2
                         .setBackgroundResource(R.drawable.border_bottom);
                 addTextView2
                         .setText(Html.fromHtml("-> <i>"
                                 + examples.get(i).getAsJsonObject().get("second")
                                 .getAsString() + "</i>"));
-                examplespui.addView(addTextView2);
+                examplesLayout.addView(addTextView2);
             }
         }
         if ((examples == null || examples.size() == 0)) {
             TextView addTextView = new TextView(activity);
             addTextView.setText("No example found!");
-            examplespui.addView(addTextView);
+            examplesLayout.addView(addTextView);
         } else {
             // The tabs and str_examples are set only when there are both meanings and examples.
             if (countTuc > 0) {
-                Dialog.findViewById(R.id.tabWrapper).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.tabWrapper).setVisibility(View.VISIBLE);
                 str_examples = examples.toString();
             }
         }
         // The tab pressed state is re-synced with the meaning pane's visibility after the lists
         // are rebuilt.
-        if (Dialog.findViewById(R.id.meaningWrapper).getVisibility() == View.VISIBLE) {
-            Dialog.findViewById(R.id.tab1).setPressed(true);
-            Dialog.findViewById(R.id.tab2).setPressed(false);
+        if (dialog.findViewById(R.id.meaningWrapper).getVisibility() == View.VISIBLE) {
+            dialog.findViewById(R.id.tab1).setPressed(true);
+            dialog.findViewById(R.id.tab2).setPressed(false);
 
         } else {
-            Dialog.findViewById(R.id.tab1).setPressed(false);
-            Dialog.findViewById(R.id.tab2).setPressed(true);
+            dialog.findViewById(R.id.tab1).setPressed(false);
+            dialog.findViewById(R.id.tab2).setPressed(true);
         }
         // This counter gates keyboard hiding in _hideSoftKeyboard.
         helper.setIntPref("count_looked_up", helper.getIntPref("count_looked_up", 0) + 1);
@@ -752,13 +753,13 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             helper.toast("Please check your internet!");
 
         } else {
-            Dialog.findViewById(R.id.cannotfound).setVisibility(View.GONE);
+            dialog.findViewById(R.id.cannotfound).setVisibility(View.GONE);
             // The word-list button is hidden inside ListVocDicActivity itself and when nothing has
             // been saved yet.
             if (!(activity instanceof ListVocDicActivity) && vocabularyDao.loadAll().size() > 0) {
-                Dialog.findViewById(R.id.imgWordList).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.imgWordList).setVisibility(View.VISIBLE);
             } else {
-                Dialog.findViewById(R.id.imgWordList).setVisibility(View.GONE);
+                dialog.findViewById(R.id.imgWordList).setVisibility(View.GONE);
             }
             imgSave.setVisibility(View.GONE);
             // Reset so a previous word's meaning, examples or audio cannot be saved with, or shown
@@ -769,8 +770,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             en_us_pron = "";
             str_examples = "";
             mean = "";
-            ((LinearLayout) Dialog.findViewById(R.id.meaning)).removeAllViews();
-            ((LinearLayout) Dialog.findViewById(R.id.examples)).removeAllViews();
+            ((LinearLayout) dialog.findViewById(R.id.meaning)).removeAllViews();
+            ((LinearLayout) dialog.findViewById(R.id.examples)).removeAllViews();
 
 
             Vocabulary vocabulary = null;
@@ -778,7 +779,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             if (count == 0) {
                 imgSave.setImageResource(R.drawable.ic_action_favorite_outline);
             } else {
-                Dialog.show();
+                dialog.show();
                 vocabulary = vocabularyDao.queryBuilder()
                         .where(VocabularyDao.Properties.Word.eq(currentWord))
                         .list().get(0);
@@ -820,17 +821,17 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             final String lang = helper.getprefString("lang");
             // From here the result panes are hidden and the loading indicator stays until a lookup
             // callback hides it.
-            Dialog.show();
+            dialog.show();
             _hideSoftKeyboard();
-            Dialog.findViewById(R.id.cannotfound).setVisibility(View.GONE);
-            Dialog.findViewById(R.id.tabWrapper).setVisibility(View.GONE);
-            Dialog.findViewById(R.id.loadingDic).setVisibility(View.VISIBLE);
-            Dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
-            Dialog.findViewById(R.id.pronUsWrapper).setVisibility(
+            dialog.findViewById(R.id.cannotfound).setVisibility(View.GONE);
+            dialog.findViewById(R.id.tabWrapper).setVisibility(View.GONE);
+            dialog.findViewById(R.id.loadingDic).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
+            dialog.findViewById(R.id.pronUsWrapper).setVisibility(
                     View.GONE);
-            Dialog.findViewById(R.id.pronUkWrapper).setVisibility(
+            dialog.findViewById(R.id.pronUkWrapper).setVisibility(
                     View.GONE);
-            Dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
+            dialog.findViewById(R.id.playAudio).setVisibility(View.GONE);
             getFromOcoder(vocabulary, word, lang);
 
         }
@@ -846,7 +847,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
      */
     public void speechWord(String word) {
         MediaPlayer mediaPlayer = new MediaPlayer();
-        final ImageView imageView = (ImageView) Dialog.findViewById(R.id.playAudio);
+        final ImageView imageView = (ImageView) dialog.findViewById(R.id.playAudio);
         imageView.setImageResource(R.drawable.ic_sound_active);
         try {
             mediaPlayer.setDataSource(ads.DictionaryDialogGlobegetspeechWord + word.replace(' ', '+').replace('\n', '.'));
@@ -860,9 +861,9 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mediaPlayer) {
                     imageView.setImageResource(R.drawable.ic_sound);
-                    arg0.release();
+                    mediaPlayer.release();
                 }
             });
         } catch (IOException e) {
@@ -878,7 +879,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
      */
     public void translate(final String word) {
         if (word.length() > 0 && word.equals(currentWord)) {
-            Dialog.show();
+            dialog.show();
             return;
         }
         currentWord = word;
@@ -887,7 +888,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             @Override
             public void run() {
                 if (trim.isEmpty()) {
-                    Dialog.show();
+                    dialog.show();
                 } else {
                     word_input.setText(trim);
                     word_input.setSelection(trim.length());

@@ -26,6 +26,7 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -193,7 +194,7 @@ TrungstormsixHelper helper;
 
                             // Only an HTTP 200 response is processed; an exception or any other
                             // code changes nothing in the list.
-                            if((response!=null&&response.getHeaders().code()==200))
+                            if((response!=null&&response.getHeaders().code()==HttpURLConnection.HTTP_OK))
                             {
                                 try {
                                   Log.v("anserst",response.getResult());
@@ -207,7 +208,7 @@ TrungstormsixHelper helper;
                                     {
 
 
-                                        JSONObject item =(JSONObject) listItems.getJSONObject(i);
+                                        JSONObject item = listItems.getJSONObject(i);
                                         JSONObject wordObject=item.getJSONObject("word");
                                         String word=wordObject.getString("word");
                                         // getString returns the text "null" for a JSON null, so

@@ -93,8 +93,8 @@ public class TrungstormsixHelper {
 	/**
 	 * Same extraction as the String overload, but without catching anything, so a null URL throws.
 	 */
-	public static String getFileNameFromUrl(URL url1) {
-		String filePath = url1.getPath();
+	public static String getFileNameFromUrl(URL url) {
+		String filePath = url.getPath();
 		return filePath.substring(filePath.lastIndexOf('/') + 1);
 	}
 

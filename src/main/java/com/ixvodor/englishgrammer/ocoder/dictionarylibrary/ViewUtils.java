@@ -21,7 +21,6 @@ public class ViewUtils {
 	 */
 	public static int convertDpToPx(int dp) {
 		Resources r = MyApplication.getInstance().getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
 	}
 }

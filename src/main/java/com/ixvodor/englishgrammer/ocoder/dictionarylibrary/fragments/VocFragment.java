@@ -1,5 +1,6 @@
 package com.ixvodor.englishgrammer.ocoder.dictionarylibrary.fragments;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -66,15 +67,15 @@ public class VocFragment extends Fragment implements TranslateWordListenner{
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param vocabulary vocabulary row id.
+     * @param vocId vocabulary row id.
      * @return A new instance of fragment VocFragment.
      */
-    public static VocFragment newInstance(Long vocabulary) {
+    public static VocFragment newInstance(Long vocId) {
         // The id is stored under "voc" and read back in onCreate. putLong unboxes the Long, so a
         // null id throws NullPointerException.
         VocFragment fragment = new VocFragment();
         Bundle args = new Bundle();
-        args.putLong(ARG_PARAM1, vocabulary);
+        args.putLong(ARG_PARAM1, vocId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,7 +127,7 @@ public class VocFragment extends Fragment implements TranslateWordListenner{
         for (char c : separated) {
             // Each char is checked on its own, so a letter repeated in str1 scores every time even
             // if str2 holds it once.
-            if (str2.indexOf((int) c) >= 0) count++;
+            if (str2.indexOf(c) >= 0) count++;
         }
 
         // characters matching at the same position
@@ -157,7 +158,7 @@ public class VocFragment extends Fragment implements TranslateWordListenner{
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_SPEECH: {
-                if (resultCode == getActivity().RESULT_OK && null != data) {
+                if (resultCode == Activity.RESULT_OK && null != data) {
 
                     ArrayList<String> text = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

@@ -73,7 +73,7 @@ public class RowMeaning extends LinearLayout {
             for(int i = 0; i < jSubMeanings.size(); i++){
                 // Null slots are skipped, while a non-object entry makes getAsJsonObject throw.
                 if(jSubMeanings.get(i) == null || jSubMeanings.get(i).isJsonNull()) continue;
-                JsonObject sub = (JsonObject)jSubMeanings.get(i).getAsJsonObject();
+                JsonObject sub = jSubMeanings.get(i).getAsJsonObject();
 
                 TextView item = new TextView(getContext());
                 item.setBackgroundResource(R.drawable.border_bottom);

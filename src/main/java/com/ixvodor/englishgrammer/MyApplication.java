@@ -2,6 +2,7 @@ package com.ixvodor.englishgrammer;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.firebase.client.Firebase;
@@ -47,12 +48,11 @@ public class MyApplication extends Application {
         super.onCreate();
         mInstance = this;
         try {
-            // Same name as DATABASE_NAME.
-            DatabaseOpenHelper helper = new DatabaseOpenHelper(this, "englisteningv5");
+            DatabaseOpenHelper helper = new DatabaseOpenHelper(this, DATABASE_NAME);
             this.daoSession = (new DaoMaster(helper.getWritableDb())).newSession();
         } catch (NoClassDefFoundError | Exception e) {
             // Fall back to the plain database helper
-            DbHelper helper = new DbHelper(this, 6);
+            DbHelper helper = new DbHelper(this, DaoMaster.SCHEMA_VERSION);
             this.daoSession = (new DaoMaster(helper.getWritableDatabase())).newSession();
         }
         FirebaseApp.initializeApp(this);
@@ -88,12 +88,12 @@ public class MyApplication extends Application {
         }
         // Android's baseline is 160 dpi, so 480 dpi gives 3.0 and 10 dp becomes 30 px; the cast
         // truncates, not rounds.
-        float mDensity = inputDensityDpi / 160f;
+        float mDensity = inputDensityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         return (int) (inputDpi * mDensity);
     }
 
     public List<AudioLesson> getLessons(AudioCat cat, DaoSession session) {
-        List<AudioLesson> alst = null;
+        List<AudioLesson> lessons = null;
         QueryBuilder<AudioLesson> qb;
         qb = session.getAudioLessonDao().queryBuilder();
         qb.join(JoinAudioCatWithLesson.class, JoinAudioCatWithLessonDao.Properties.DlId).where(JoinAudioCatWithLessonDao.Properties.CatId.eq(cat.getId()));
@@ -101,14 +101,14 @@ public class MyApplication extends Application {
         // J1 is the alias greenDAO gives the first joined table, so lessons come back in the join
         // row's ordering, not by lesson id.
         Query<AudioLesson> query = qb.orderRaw("J1.ordering ASC").build();
-        Query<AudioLesson> tmp = query.forCurrentThread();
+        Query<AudioLesson> threadQuery = query.forCurrentThread();
         // Index 0 is the CatId condition, the only parameter, so the thread-local copy is bound to
         // this category.
-        tmp.setParameter(0, cat.getId());
-        alst = tmp.list();
+        threadQuery.setParameter(0, cat.getId());
+        lessons = threadQuery.list();
 
         synchronized (this) {
-            return alst;
+            return lessons;
         }
     }
 }

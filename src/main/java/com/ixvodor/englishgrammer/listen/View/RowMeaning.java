@@ -54,10 +54,10 @@ public class RowMeaning extends LinearLayout {
     public void setPhrase(JsonObject meaning, JsonElement entries) {
         if(meaning!= null)
         {
-            String html = meaning.get("text").getAsString();
+            String text = meaning.get("text").getAsString();
             TextView mainMeaning = (TextView) findViewById(R.id.mainMeaning);
             // The main meaning is set as plain text. Sub-meanings below are parsed as HTML.
-            mainMeaning.setText(html);
+            mainMeaning.setText(text);
         }else{
             findViewById(R.id.mainMeaningwrapper).setVisibility(GONE);
         }
@@ -66,12 +66,12 @@ public class RowMeaning extends LinearLayout {
 
         if(entries!= null)
         {
-            JsonArray ervv = entries.getAsJsonArray();
-            for(int i=0; i<ervv.size(); i++) {
-                if(ervv.get(i) == null) {
+            JsonArray entryArray = entries.getAsJsonArray();
+            for(int i=0; i<entryArray.size(); i++) {
+                if(entryArray.get(i) == null) {
                     continue;
                 }
-                JsonObject sub = ervv.get(i).getAsJsonObject();
+                JsonObject sub = entryArray.get(i).getAsJsonObject();
 
                 TextView tv = new TextView(getContext());
                 tv.setBackgroundResource(R.drawable.border_bottom);

@@ -174,8 +174,7 @@ public class ListeningActivity extends AppCompatActivity {
             // The stored string must match this pattern exactly, or parsing fails and the date
             // falls back to now.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date newD = sdf.parse(newDateString);
-            newDialog = newD;
+            newDialog = sdf.parse(newDateString);
         } catch (IndexOutOfBoundsException ie) {
             ie.printStackTrace();
             newDialog = new Date();
@@ -270,8 +269,8 @@ public class ListeningActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDrawerSlide(View arg0, float slideOffset) {
-                super.onDrawerSlide(arg0, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
 
             }
         };
@@ -350,10 +349,10 @@ public class ListeningActivity extends AppCompatActivity {
         // Positions 0 and 1 are the fixed Favorites and New entries, passed ids 0 and -1. Later
         // positions map to audioCats shifted by 2, matching the order built in _iniNavData.
         if (position == 0) {
-            fragment.init((long) 0);
+            fragment.init(0L);
             setTitle("Favorite Lessons!");
         } else if (position == 1) {
-            fragment.init((long) -1);
+            fragment.init(-1L);
             setTitle("New Lessons!");
         } else {
             // audioCats is only filled by _iniNavData, so that must run before any category

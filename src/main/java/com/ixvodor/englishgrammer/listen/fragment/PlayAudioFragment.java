@@ -129,8 +129,7 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
     public Handler mHandler = new Handler();
     TextView download_size;
     LinearLayout progress_download;
-    List<TextView> tvs = new ArrayList<TextView>(){
-    };
+    List<TextView> tvs = new ArrayList<TextView>();
 
     /**
      * Re-posts itself every delayHandler ms until removeCallbacks stops it. It also dismisses the
@@ -337,8 +336,8 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
                     // A height under 30 px counts as collapsed, so it expands back to the cached
                     // height. Otherwise it collapses.
                     if (grammarContainer.getHeight() < 30) {
-                        DropDownAnim dormaggAnim = new DropDownAnim(grammarContainer, or_grheight, true);
-                        grammarContainer.startAnimation(dormaggAnim);
+                        DropDownAnim dropDownAnim = new DropDownAnim(grammarContainer, or_grheight, true);
+                        grammarContainer.startAnimation(dropDownAnim);
                         imgGrExpand.setImageResource(R.drawable.drop_down_arrow);
                     } else {
                         DropDownAnim dropDownAnim = new DropDownAnim(grammarContainer, or_grheight, false);
@@ -369,8 +368,8 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
                     if (or_dlheight < 2) {
                         or_dlheight = tvDialog.getHeight();
                     }
-                    int posY = tvDialog.getHeight();
-                    Log.v("height", "height" + posY);
+                    int height = tvDialog.getHeight();
+                    Log.v("height", "height" + height);
 
                 }
             }
@@ -385,8 +384,8 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
                 }
                 // Same toggle as grammar, but the question block counts as collapsed below 100 px.
                 if (QuestionContainer.getHeight() < 100) {
-                    DropDownAnim dormaggAnim = new DropDownAnim(QuestionContainer, or_height, true);
-                    QuestionContainer.startAnimation(dormaggAnim);
+                    DropDownAnim dropDownAnim = new DropDownAnim(QuestionContainer, or_height, true);
+                    QuestionContainer.startAnimation(dropDownAnim);
                     imgQtExpand.setImageResource(R.drawable.drop_down_arrow);
                 } else {
 
@@ -504,10 +503,10 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
                 JSONObject grammar = grammars.getJSONObject(i);
                 String title = grammar.getString("title");
                 RelativeLayout theCell = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.row_grammar, null);
-                TextView gtvs = (TextView) theCell.findViewById(R.id.GrammarSentence);
-                gtvs.setText(Html.fromHtml(grammar.getString("sentence")));
-                TextView gta = (TextView) theCell.findViewById(R.id.GrammarTitle);
-                gta.setText(Html.fromHtml(title));
+                TextView tvSentence = (TextView) theCell.findViewById(R.id.GrammarSentence);
+                tvSentence.setText(Html.fromHtml(grammar.getString("sentence")));
+                TextView tvTitle = (TextView) theCell.findViewById(R.id.GrammarTitle);
+                tvTitle.setText(Html.fromHtml(title));
                 grammarContainer.addView(theCell);
                 String id = grammar.getString("id");
                 theCell.setOnClickListener(new View.OnClickListener() {
@@ -571,21 +570,18 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
                 }
                 // All listeners share these arrays, one slot per question, which the Check button
                 // reads.
-                final Boolean[] answeredForListener = answered;
                 final int questionIndex = i;
-                final Integer[] scoresForListener = scores;
-                final ArrayList<AppCompatRadioButton> correctForListener = correctBtns;
                 rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        answeredForListener[questionIndex] = true;
+                        answered[questionIndex] = true;
                         AppCompatRadioButton rb = (AppCompatRadioButton) group.findViewById(checkedId);
                         // Reset to 0 first, so changing an answer away from the correct one drops
                         // the point.
-                        scoresForListener[questionIndex] = 0;
-                        for (AppCompatRadioButton crb : correctForListener) {
+                        scores[questionIndex] = 0;
+                        for (AppCompatRadioButton crb : correctBtns) {
                             if (crb == rb) {
-                                scoresForListener[questionIndex] = 1;
+                                scores[questionIndex] = 1;
                                 return;
                             }
                         }
@@ -596,42 +592,38 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
 
             Button btn = new Button(getActivity());
             btn.setText("Check Answers");
-            btn.setTextColor(Color.parseColor("#FFFFFF"));
+            btn.setTextColor(Color.WHITE);
             btn.setBackgroundResource(R.drawable.bg_red_back);
 
             LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParam.setMargins(30, 20, 30, 0);
             QuestionContainer.addView(btn, layoutParam);
-            final Boolean[] answeredForCheck = answered;
-            final ArrayList<AppCompatRadioButton> correctForCheck = correctBtns;
-            final Integer[] scoresForCheck = scores;
-            final int questionCount = len;
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // Scoring is refused until every question has a selection, so every scores
                     // slot is set by then.
-                    for (Boolean answer : answeredForCheck) {
+                    for (Boolean answer : answered) {
                         if (!answer) {
                             helper.toast("Please answer all questions first!");
                             return;
                         }
                     }
-                    for (AppCompatRadioButton rb : correctForCheck) {
+                    for (AppCompatRadioButton rb : correctBtns) {
                         rb.setTypeface(null, Typeface.BOLD);
                         rb.setTextSize(17);
-                        rb.setTextColor(PlayAudioFragment.this.getResources().getColor(R.color.light_green));
+                        rb.setTextColor(getResources().getColor(R.color.light_green));
                     }
                     int score = 0;
-                    for (Integer s : scoresForCheck) {
+                    for (Integer s : scores) {
                         score += s;
                     }
                     // Integer percentage, truncated: 2 of 3 gives 66. At 80 or more the lesson
                     // status is stored as 2.
-                    int scorePerEntity = score * 100 / questionCount;
-                    helper.toast("Your Score is: " + score + "/" + questionCount + "  (" + scorePerEntity + "%)");
-                    if (scorePerEntity >= 80) {
+                    int scorePercent = score * 100 / len;
+                    helper.toast("Your Score is: " + score + "/" + len + "  (" + scorePercent + "%)");
+                    if (scorePercent >= 80) {
                         dl.setStatus(2);
                         lessonDao.update(dl);
 
@@ -858,7 +850,7 @@ public class PlayAudioFragment extends Fragment implements MediaPlayer.OnComplet
      */
     private void initSpanClickDictionary(List<TextView> tvs) {
         for (TextView tv : tvs) {
-            CustomSpanWordUtils.init(tv, PlayAudioFragment.this);
+            CustomSpanWordUtils.init(tv, this);
         }
     }
 

@@ -33,9 +33,9 @@ public class TestListViewAdapter extends BaseAdapter {
         mContext = context;
     }
 
-    public TestListViewAdapter(Context context, int c) {
+    public TestListViewAdapter(Context context, int count) {
         mContext = context;
-        this.count = c;
+        this.count = count;
     }
 
     @Override

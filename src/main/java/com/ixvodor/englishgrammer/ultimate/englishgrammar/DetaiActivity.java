@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.ActionBar;
@@ -25,7 +26,6 @@ import com.ixvodor.englishgrammer.ultimate.adapter.Story;
 import com.ixvodor.englishgrammer.ultimate.helper.LessonDataSource;
 import com.ixvodor.englishgrammer.ultimate.helper.TrungstormsixHelper;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,15 +77,14 @@ public class DetaiActivity extends AppCompatActivity {
 	 */
 	private TextSelectionListener textSelectionListener = new TextSelectionListener() {
 		@JavascriptInterface
-		public void jsError(String paramAnonymousString) {
-			System.err.println("Javascript error: " + paramAnonymousString);
+		public void jsError(String message) {
+			System.err.println("Javascript error: " + message);
 		}
 
 		@JavascriptInterface
-		public void jsSelectWord(String paramAnonymousString) {
-			PrintStream localPrintStream = System.out;
-			localPrintStream.println("Activity translate " + paramAnonymousString);
-			DetaiActivity.this.translateWord(paramAnonymousString);
+		public void jsSelectWord(String word) {
+			System.out.println("Activity translate " + word);
+			DetaiActivity.this.translateWord(word);
 		}
 	};
 	private int textSize = 100;
@@ -101,10 +100,10 @@ public class DetaiActivity extends AppCompatActivity {
 	/**
 	 * Hands the word to the UI thread, since the dialog may only be touched there.
 	 */
-	public void translateWord(final String paramString) {
+	public void translateWord(final String word) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				dicDialogGlobe.translate(paramString);
+				dicDialogGlobe.translate(word);
 			}
 		});
 	}
@@ -112,10 +111,10 @@ public class DetaiActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		// 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the lesson fills the screen
-		// and the display stays on while reading.
-		getWindow().setFlags(1024, 1024);
-		getWindow().addFlags(128);
+		// FLAG_FULLSCREEN and FLAG_KEEP_SCREEN_ON, so the lesson fills the screen and the display
+		// stays on while reading.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		helper = new TrungstormsixHelper(this);
 		// Reuses the application's shared data source when one exists, and opens its own
 		// otherwise.
@@ -137,23 +136,23 @@ public class DetaiActivity extends AppCompatActivity {
 
 		setSupportActionBar(toolbar);
 		onConfigActionBar();
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// The "id" extra wins. Without it, the id is the last path segment of the intent's data
 		// URI.
-		this.id = localIntent.getStringExtra("id");
-		this.title = localIntent.getStringExtra("title");
+		this.id = intent.getStringExtra("id");
+		this.title = intent.getStringExtra("title");
 
 		this.ab.setTitle(this.title);
 		// With no extra and no numeric data URI, the failing lookup is caught and lesson "1" is
 		// shown instead.
 		try {
 			if (this.id == null) {
-				this.mUri = localIntent.getData();
+				this.mUri = intent.getData();
 				this.mUri.getAuthority();
 
 				this.id = String.valueOf(Long.parseLong(this.mUri.getLastPathSegment(), 10));
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.id = "1";
 		}
 		webview = (WebViewBase) findViewById(R.id.content);
@@ -163,10 +162,10 @@ public class DetaiActivity extends AppCompatActivity {
 
 		// Must run before the icon choice below, because it loads is_voted from the stored story.
 		set_content();
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null)
+		Bundle extras = getIntent().getExtras();
+		if (extras != null)
 			this.actionsMap = new HashMap();
-		if (localBundle != null)
+		if (extras != null)
 			this.actionsMap = new HashMap();
 
 		dicDialogGlobe = new DictionaryDialogGlobe(this);
@@ -246,7 +245,7 @@ public class DetaiActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		findViewById(R.id.vote).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				_vote();
 			}
 		});
@@ -280,13 +279,13 @@ public class DetaiActivity extends AppCompatActivity {
 		}
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		getPackageName();
-		paramMenuItem.getItemId();
+		item.getItemId();
 
 		return false;
 	}
@@ -294,7 +293,7 @@ public class DetaiActivity extends AppCompatActivity {
 	/**
 	 * Overload with a View parameter so a layout onClick attribute can call it.
 	 */
-	public void shareFaceButton(View paramView) {
+	public void shareFaceButton(View view) {
 		shareFaceButton();
 	}
 
@@ -302,28 +301,21 @@ public class DetaiActivity extends AppCompatActivity {
 	 * Shares the lesson as plain text.
 	 */
 	private void shareFaceButton() {
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		/** This is just to add some extra data in intent object */
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, shareContent(content));
+		intent.putExtra(Intent.EXTRA_TEXT, shareContent(content));
 
 		intent.setType("text/plain");
 
 		startActivity(intent);
 	}
 
-	private String shareContent(String paramString) {
+	private String shareContent(String html) {
 		// Builds title, separator and lesson, then strips the HTML tags so the share is plain
 		// text.
-		Spanned localSpanned = Html.fromHtml(this.title + "<br>____o0o____<br>" + paramString);
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("");
-		Object localObject = localStringBuilder.toString();
-		localStringBuilder = new StringBuilder();
-		localStringBuilder.append((String) localObject);
-		localStringBuilder.append(localSpanned.toString());
+		Spanned spanned = Html.fromHtml(this.title + "<br>____o0o____<br>" + html);
 		// Drops a fixed leading phrase if it appears in the text.
-		String final_out = localStringBuilder.toString().replace("Bi Quyet Lam Dep \n\n", "");
-		return final_out;
+		return spanned.toString().replace("Bi Quyet Lam Dep \n\n", "");
 	}
 
 	@Override

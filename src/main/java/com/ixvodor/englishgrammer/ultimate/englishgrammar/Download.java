@@ -33,15 +33,14 @@ public class Download extends AsyncTask<String, Void, String> {
 	String urlDownload;
 
 	/**
-	 * paramString1 is the URL and paramString2 is the file name. Arguments passed to execute() are
-	 * ignored.
+	 * Downloads url into fileName. Arguments passed to execute() are ignored.
 	 */
-	public Download(Context paramContext, String paramString1, String paramString2, Handler paramHandler) {
+	public Download(Context context, String url, String fileName, Handler handler) {
 		Log.v("download", "downloading");
-		this.context = paramContext;
-		this.urlDownload = paramString1;
-		this.local_file = paramString2;
-		this.handler = paramHandler;
+		this.context = context;
+		this.urlDownload = url;
+		this.local_file = fileName;
+		this.handler = handler;
 	}
 
 	@Override
@@ -50,45 +49,45 @@ public class Download extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	public String doInBackground(String... paramVarArgs) {
+	public String doInBackground(String... params) {
 		// Stays "false" when the URL is malformed or any I/O step fails.
 		String result = "false";
 		try {
-			URL localURL = new URL(this.urlDownload);
-			Log.d("DOWNLOAD", "URL TO CALL : " + localURL.toString());
-			HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL
+			URL url = new URL(this.urlDownload);
+			Log.d("DOWNLOAD", "URL TO CALL : " + url.toString());
+			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			localHttpURLConnection.connect();
-			Log.d("dataconnection", "doInBackground: " + localHttpURLConnection);
+			connection.connect();
+			Log.d("dataconnection", "doInBackground: " + connection);
 			File netdatafile = getdatafile();
 			Log.d("datafile", "doInBackground: " + netdatafile);
-			FileOutputStream localFileOutputStream = new FileOutputStream(
+			FileOutputStream out = new FileOutputStream(
 					new File(netdatafile, this.local_file));
-			Log.d("dataout", "doInBackground: " + localFileOutputStream);
+			Log.d("dataout", "doInBackground: " + out);
 
-			InputStream localInputStream = localHttpURLConnection
+			InputStream in = connection
 					.getInputStream();
 
 			// May be -1 when the server sends no length; it is only logged.
-			int j = localHttpURLConnection.getContentLength();
-			byte[] arrayOfByte = new byte[1024];
+			int contentLength = connection.getContentLength();
+			byte[] buffer = new byte[1024];
 
-			int i = 0;
+			int downloaded = 0;
 			while (true) {
-				int k = localInputStream.read(arrayOfByte);
+				int count = in.read(buffer);
 				// read returns -1 at end of stream. It cannot return 0 for a non-empty buffer, so
 				// this check ends the loop only at the end.
-				if (k <= 0)
+				if (count <= 0)
 					break;
-				localFileOutputStream.write(arrayOfByte, 0, k);
-				i += k;
-				Log.v("DOWNLOADDING", "progress " + i + " / " + j);
+				out.write(buffer, 0, count);
+				downloaded += count;
+				Log.v("DOWNLOADDING", "progress " + downloaded + " / " + contentLength);
 
 			}
 
-			localFileOutputStream.close();
-			localInputStream.close();
-			localHttpURLConnection.disconnect();
+			out.close();
+			in.close();
+			connection.disconnect();
 			result = "done";
 		} catch (MalformedURLException e) {
 			Log.e("DOWNLOAD", "ERROR : " + e);
@@ -99,26 +98,26 @@ public class Download extends AsyncTask<String, Void, String> {
 	}
 
 	public File getdatafile() {
-		File localFile;
+		File dataDir;
 		// On API 30 and up, files go in a public Documents subfolder named by a string resource.
 		// Below that, they go in the app's own external files folder.
-		if (Build.VERSION.SDK_INT >= 30) {
-			localFile = new File(
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			dataDir = new File(
 					Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_DOCUMENTS),
 					this.context.getString(R.string.Folodername));
 
 			// mkdir creates only the last level. Its result is ignored, so an existing folder is
 			// fine.
-			localFile.mkdir();
+			dataDir.mkdir();
 
 
 		} else {
-			localFile = this.context.getExternalFilesDir(null);
-			localFile.mkdir();
+			dataDir = this.context.getExternalFilesDir(null);
+			dataDir.mkdir();
 		}
 
-		return localFile;
+		return dataDir;
 
 	}
 
@@ -126,12 +125,12 @@ public class Download extends AsyncTask<String, Void, String> {
 	 * Runs on the UI thread after the download finishes.
 	 */
 	@Override
-	public void onPostExecute(String paramString) {
-		Message localMessage = this.handler.obtainMessage();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("RESPONSE", paramString);
-		Log.d("datarespond", "onPostExecute: " + paramString);
-		localMessage.setData(localBundle);
-		this.handler.sendMessage(localMessage);
+	public void onPostExecute(String result) {
+		Message message = this.handler.obtainMessage();
+		Bundle bundle = new Bundle();
+		bundle.putString("RESPONSE", result);
+		Log.d("datarespond", "onPostExecute: " + result);
+		message.setData(bundle);
+		this.handler.sendMessage(message);
 	}
 }

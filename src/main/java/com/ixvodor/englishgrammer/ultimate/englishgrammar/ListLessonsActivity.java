@@ -46,6 +46,7 @@ import com.koushikdutta.ion.builder.LoadBuilder;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.ionicons_typeface_library.Ionicons;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -256,13 +257,12 @@ public class ListLessonsActivity extends AppCompatActivity {
 						R.style.AppCompatAlertDialogStyle);
 				progressDialog.setMessage("Downloading lessons, please wait...");
 				progressDialog.setIcon(R.mipmap.ic_launcher);
-				int size = lessons.size();
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressDialog.setIndeterminate(true);
 				progressDialog.show();
 
 				LoadBuilder<Builders.Any.B> ion = Ion.with(this);
-				Builders.Any.B b = (Builders.Any.B) ion.load(AppConfig.SERVER_LINK_APIV1 +"/lessons/" + type_id);
+				Builders.Any.B b = ion.load(AppConfig.SERVER_LINK_APIV1 +"/lessons/" + type_id);
 
 				b.asString().withResponse()
 						.setCallback(new FutureCallback<Response<String>>() {
@@ -273,7 +273,7 @@ public class ListLessonsActivity extends AppCompatActivity {
 								// the next-sync time unchanged, so the download is tried again
 								// next time.
 								if (result != null
-										&& result.getHeaders().code() == 200) {
+										&& result.getHeaders().code() == HttpURLConnection.HTTP_OK) {
 									// next sync in two days
 									helper.setLongPref("nextSyncGrammarLessons_"
 											+ type_id,
@@ -281,11 +281,11 @@ public class ListLessonsActivity extends AppCompatActivity {
 													+ 172800000);
 									try {
 
-										JSONArray dataObject = new JSONArray(
+										JSONArray dataArray = new JSONArray(
 												result.getResult());
-										int no = dataObject.length();
+										int no = dataArray.length();
 										for (int i = 0; i < no; i++) {
-											JSONObject dataObj = dataObject
+											JSONObject dataObj = dataArray
 													.getJSONObject(i);
 
 											Story entry = new Story();
@@ -300,7 +300,7 @@ public class ListLessonsActivity extends AppCompatActivity {
 
 											lessons.add(entry);
 
-											String ID = dataObj.getString("id");
+											String storyId = dataObj.getString("id");
 
 											int published = dataObj.getInt("published");
 											// The database gets the intro image path with the
@@ -314,8 +314,8 @@ public class ListLessonsActivity extends AppCompatActivity {
 											// it.
 											if (Integer.parseInt(type_id) != 0) {
 
-												datasource.updateStory(Long.parseLong(ID, 10), title, intro_img, content, Integer.parseInt(vote));
-												datasource.updateStoryType(type_id, ID);
+												datasource.updateStory(Long.parseLong(storyId, 10), title, intro_img, content, Integer.parseInt(vote));
+												datasource.updateStoryType(type_id, storyId);
 											}
 										}
 										// The list is redrawn from the database rather than from
@@ -356,27 +356,27 @@ public class ListLessonsActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * The type_id parameter holds the story id and hides the field of the same name. i is the
-	 * insert position, which keeps rows in query order.
+	 * storyId is the story id shown in the row. i is the insert position, which keeps rows in
+	 * query order.
 	 */
-	public void addRowType(String entryTitle, int i, String type_id, String img, Story entry) {
+	public void addRowType(String entryTitle, int i, String storyId, String img, Story entry) {
 		entry.getVote();
 		entry.getIs_voted();
 		LinearLayout lv = (LinearLayout) findViewById(R.id.list_stories);
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View button = inflater.inflate(
+		View rowView = inflater.inflate(
 				R.layout.row_story, lv, false);
 
-		TextView tv1 = (TextView) button.findViewById(R.id.label);
+		TextView tv1 = (TextView) rowView.findViewById(R.id.label);
 		tv1.setText(Html.fromHtml(entryTitle));
 
-		TextView tv2 = (TextView) button.findViewById(R.id.type_id);
-		tv2.setText(type_id);
+		TextView tv2 = (TextView) rowView.findViewById(R.id.type_id);
+		tv2.setText(storyId);
 
-		lv.addView(button, i);
+		lv.addView(rowView, i);
 
-		button.setOnClickListener(new View.OnClickListener() {
+		rowView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

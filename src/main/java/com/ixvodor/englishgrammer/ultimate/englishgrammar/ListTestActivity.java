@@ -45,6 +45,7 @@ import com.koushikdutta.ion.builder.LoadBuilder;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.ionicons_typeface_library.Ionicons;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 public class ListTestActivity extends AppCompatActivity {
@@ -225,29 +226,29 @@ public class ListTestActivity extends AppCompatActivity {
 
             LoadBuilder<Builders.Any.B> ion = Ion.with(this);
             // The category id is appended directly to the endpoint.
-            Builders.Any.B b = (Builders.Any.B) ion.load(ads.ListTestActivitygetTests + id);
+            Builders.Any.B b = ion.load(ads.ListTestActivitygetTests + id);
 
 
             b.asString().withResponse().setCallback(new FutureCallback<Response<String>>() {
                 @Override
                 public void onCompleted(Exception e, Response<String> result) {
                     // the server answers with the number of tests in the category
-                    if (result != null && result.getHeaders().code() == 200) {
+                    if (result != null && result.getHeaders().code() == HttpURLConnection.HTTP_OK) {
                         lv.setVisibility(View.VISIBLE);
                         try {
                             // The body must be a bare integer. Anything else falls into the catch
                             // below and shows the busy message.
-                            int no = Integer.valueOf(result.getResult());
-                            Log.v("title__", no+"");
+                            int testCount = Integer.valueOf(result.getResult());
+                            Log.v("title__", testCount+"");
                             // A category with no tests opens a random test instead and finishes
                             // this screen, so Back does not return to an empty list.
-                            if(no==0){
+                            if(testCount==0){
                                 dialog.dismiss();
                                 RandomTest();
                                 return;
                             }
                             // 15 tests per page
-                            page = (int) Math.ceil(no / 15.0);
+                            page = (int) Math.ceil(testCount / 15.0);
 
 
                             adapter.setCount(page);

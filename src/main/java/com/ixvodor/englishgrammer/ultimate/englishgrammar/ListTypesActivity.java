@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -207,50 +206,50 @@ public class ListTypesActivity extends AppCompatActivity
      */
     private boolean initeTypeFromDB()
     {
-        String name1 = "Nouns";
-        addRowType( name1, 0, "1" );
-        name1 = "Pronouns";
-        addRowType( name1, 1, "199" );
-        name1 = "Present Tenses";
-        addRowType( name1, 2, "11" );
-        name1 = "Future Tenses";
-        addRowType( name1, 3, "6" );
-        name1 = "Determiners";
-        addRowType( name1, 4, "13" );
-        name1 = "Adjectives";
-        addRowType( name1, 5, "2" );
-        name1 = "Adjectives - Comparisons";
-        addRowType( name1, 6, "3" );
-        name1 = "Past Tenses";
-        addRowType( name1, 7, "10" );
-        name1 = "Adverbs";
-        addRowType( name1, 8, "12" );
-        name1 = "Quantifiers";
-        addRowType( name1, 9, "14" );
-        name1 = "Question Tags";
-        addRowType( name1, 10, "201" );
-        name1 = "Gerund and Present Participle";
-        addRowType( name1, 11, "7" );
-        name1 = "Infinitive";
-        addRowType( name1, 12, "8" );
-        name1 = "Verbs and Verb Tenses";
-        addRowType( name1, 13, "4" );
-        name1 = "Passive Voice";
-        addRowType( name1, 14, "9" );
-        name1 = "Conditional (If)";
-        addRowType( name1, 15, "5" );
-        name1 = "Relative Clauses";
-        addRowType( name1, 16, "17" );
-        name1 = "Direct and Indirect Speech";
-        addRowType( name1, 17, "16" );
-        name1 = "Distributives";
-        addRowType( name1, 18, "15" );
-        name1 = "Punctuation";
-        addRowType( name1, 19, "18" );
-        name1 = "Prepositions";
-        addRowType( name1, 20, "31" );
-        name1 = "Verb - Vocabularies";
-        addRowType( name1, 21, "30" );
+        String name = "Nouns";
+        addRowType( name, 0, "1" );
+        name = "Pronouns";
+        addRowType( name, 1, "199" );
+        name = "Present Tenses";
+        addRowType( name, 2, "11" );
+        name = "Future Tenses";
+        addRowType( name, 3, "6" );
+        name = "Determiners";
+        addRowType( name, 4, "13" );
+        name = "Adjectives";
+        addRowType( name, 5, "2" );
+        name = "Adjectives - Comparisons";
+        addRowType( name, 6, "3" );
+        name = "Past Tenses";
+        addRowType( name, 7, "10" );
+        name = "Adverbs";
+        addRowType( name, 8, "12" );
+        name = "Quantifiers";
+        addRowType( name, 9, "14" );
+        name = "Question Tags";
+        addRowType( name, 10, "201" );
+        name = "Gerund and Present Participle";
+        addRowType( name, 11, "7" );
+        name = "Infinitive";
+        addRowType( name, 12, "8" );
+        name = "Verbs and Verb Tenses";
+        addRowType( name, 13, "4" );
+        name = "Passive Voice";
+        addRowType( name, 14, "9" );
+        name = "Conditional (If)";
+        addRowType( name, 15, "5" );
+        name = "Relative Clauses";
+        addRowType( name, 16, "17" );
+        name = "Direct and Indirect Speech";
+        addRowType( name, 17, "16" );
+        name = "Distributives";
+        addRowType( name, 18, "15" );
+        name = "Punctuation";
+        addRowType( name, 19, "18" );
+        name = "Prepositions";
+        addRowType( name, 20, "31" );
+        name = "Verb - Vocabularies";
+        addRowType( name, 21, "30" );
         return false;
     }
     /**
@@ -277,7 +276,6 @@ public class ListTypesActivity extends AppCompatActivity
             icon_view.setImageResource( icon );
 
         layout.addView( rowView, index );
-        int sdkVersion = Build.VERSION.SDK_INT;
         rowView.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,15 +299,15 @@ public class ListTypesActivity extends AppCompatActivity
      * The menu must contain R.id.search with a SearchView action view, or the calls below throw.
      * Submitted queries go to SearchableActivity.
      */
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate( R.menu.list_types, paramMenu );
+        getMenuInflater().inflate( R.menu.list_types, menu );
         IconicsDrawable iconicsDrawable = new IconicsDrawable( this ).
                 icon( Ionicons.Icon.ion_ios_search ).
                 color( Color.WHITE ).
                 sizeDp( 24 );
         SearchManager searchManager = (SearchManager) getSystemService( SEARCH_SERVICE );
-        this.searchMenuItem = paramMenu.findItem( R.id.search );
+        this.searchMenuItem = menu.findItem( R.id.search );
         this.searchMenuItem.setIcon(iconicsDrawable);
         searchView = (SearchView) searchMenuItem.getActionView();
         // Configure the search info
@@ -318,9 +316,9 @@ public class ListTypesActivity extends AppCompatActivity
         searchView.setSubmitButtonEnabled(true);
         return true;
     }
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = paramMenuItem.getItemId();
+        int id = item.getItemId();
 
         // The share text is a store link built from the package name. Every item, including share,
         // still falls through to super.
@@ -332,7 +330,7 @@ public class ListTypesActivity extends AppCompatActivity
             sharingIntent.putExtra( Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName() );
             startActivity(Intent.createChooser(sharingIntent, "Share this app"));
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
     /**
      * The first back press arms a 2000 ms window. A second press inside it ends the process.

@@ -45,35 +45,35 @@ public class ModelAdapter extends BaseAdapter {
      * Returns Integer 0 when the list is null or empty, so callers must check the type before
      * casting to Story.
      */
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
         if ((this.arrayLesson != null) && (this.arrayLesson.size() > 0)) {
-            return this.arrayLesson.get(paramInt);
+            return this.arrayLesson.get(position);
         }
-        return Integer.valueOf(0);
+        return 0;
     }
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        Story model = (Story) this.arraylist.get(paramInt);
+        Story model = this.arraylist.get(position);
         return model.getId();
     }
     /**
-     * A new row is inflated on every call and paramView is ignored. imageLoader is not set by the
+     * A new row is inflated on every call and convertView is ignored. imageLoader is not set by the
      * constructor and must be assigned before the first call. A null image URL becomes the string
      * "null".
      */
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        Story rungOne = this.arraylist.get( paramInt);
-        String urlImage = rungOne.getIntroImg();
+        Story story = this.arraylist.get( position);
+        String urlImage = story.getIntroImg();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView = inflater.inflate( R.layout.row_story, paramViewGroup, false);
+        View rowView = inflater.inflate( R.layout.row_story, parent, false);
 
         ImageView icon_view = (ImageView) rowView.findViewById( R.id.icon );
         imageLoader.DisplayImage( "" +urlImage, icon_view );
 
         TextView textView =  rowView.findViewById( R.id.label );
-        textView.setText( rungOne.getTitle() );
+        textView.setText( story.getTitle() );
 
         return rowView;
     }

@@ -286,16 +286,16 @@ public class MyStoriesActivity extends AppCompatActivity
     {
         super.onResume();
     }
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate( R.menu.main, paramMenu );
-        paramMenu.removeItem( R.id.title );
+        getMenuInflater().inflate( R.menu.main, menu );
+        menu.removeItem( R.id.title );
         IconicsDrawable iconicsDrawable = new IconicsDrawable( this )
                 .icon( Ionicons.Icon.ion_ios_search )
                 .color( Color.WHITE )
                 .sizeDp( 24 );
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
-        this.searchMenuItem = paramMenu.findItem( R.id.search );
+        this.searchMenuItem = menu.findItem( R.id.search );
         this.searchMenuItem.setIcon(iconicsDrawable);
         searchView = (SearchView) searchMenuItem.getActionView();
         // Configure the search info
@@ -308,12 +308,10 @@ public class MyStoriesActivity extends AppCompatActivity
      * On any item selection, the current order is written back under "myStoryOrder" before the
      * default handling runs.
      */
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = paramMenuItem.getItemId();
-        LinearLayout layout = ( LinearLayout ) findViewById( R.id.list_stories);
         TrungstormsixHelper.setStringPref( "myStoryOrder", this.order );
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
     public void finish()
     {

@@ -43,7 +43,7 @@ import java.util.Comparator;
  */
 public class SearchableActivity extends AppCompatActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
-    ListView mLVCountries;
+    ListView mLVLessons;
 
     SearchView searchView;
     MenuItem searchMenuItem;
@@ -74,10 +74,10 @@ public class SearchableActivity extends AppCompatActivity
         model.open();
         this.ab.setDisplayHomeAsUpEnabled(true);
 
-        mLVCountries = (ListView) findViewById(R.id.lv_words);
+        mLVLessons = (ListView) findViewById(R.id.lv_words);
         tvSearching= (TextView) findViewById(R.id.searching);
 
-        mLVCountries.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mLVLessons.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(),
@@ -99,15 +99,14 @@ public class SearchableActivity extends AppCompatActivity
 
         // A launch intent must carry an action, because getAction() is dereferenced directly.
         if (intent.getAction().equals(Intent.ACTION_VIEW)) {
-            Intent shopIntent = new Intent(this, DetaiActivity.class);
-            shopIntent.setData(intent.getData());
-            startActivity(shopIntent);
+            Intent detailIntent = new Intent(this, DetaiActivity.class);
+            detailIntent.setData(intent.getData());
+            startActivity(detailIntent);
             // Finishing here keeps this activity out of the back stack when it only forwards a
             // view request.
             finish();
         } else if (intent.getAction().equals(Intent.ACTION_SEARCH)) {
-            // "query" is the value of SearchManager.QUERY.
-            query = intent.getStringExtra("query");
+            query = intent.getStringExtra(SearchManager.QUERY);
             doSearch(query);
         }
         this.ab.setDisplayHomeAsUpEnabled(true);
@@ -209,7 +208,7 @@ public class SearchableActivity extends AppCompatActivity
         });
         mCursorAdapter = new CustomListAdapter(this, vocs);
         Log.v("resume", "do search" + query);
-        mLVCountries.setAdapter(mCursorAdapter);
+        mLVLessons.setAdapter(mCursorAdapter);
         if(vocs.size() == 0){
             this.tvSearching.setVisibility(View.VISIBLE);
             this.tvSearching.setText( "Can not found the vocabulary you requested. :(");
@@ -249,7 +248,7 @@ public class SearchableActivity extends AppCompatActivity
             cursor1.close();
             mCursorAdapter = new CustomListAdapter(this, vocs);
 
-            mLVCountries.setAdapter(mCursorAdapter);
+            mLVLessons.setAdapter(mCursorAdapter);
             if(vocs.size() == 0){
                 this.tvSearching.setVisibility(View.VISIBLE);
                 this.tvSearching.setText( "Can not found the vocabulary you requested. :(");

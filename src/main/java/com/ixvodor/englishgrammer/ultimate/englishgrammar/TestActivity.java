@@ -220,7 +220,7 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
     }
 
     public void setBackground(TextView t, int id) {
-        if (sdk < 16)
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN)
             t.setBackgroundDrawable(getResources().getDrawable(id));
         else
             t.setBackgroundResource(id);
@@ -232,9 +232,9 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
         ViewGroup parent = (ViewGroup) v.getParent();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            child.setBackgroundColor(0);
+            child.setBackgroundColor(Color.TRANSPARENT);
         }
-        if (sdk < 16) {
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundColor(Color.parseColor("#07D31E"));
         } else {
             v.setBackgroundColor(Color.parseColor("#07D31E"));
@@ -272,16 +272,16 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
     }
 
     public File getdatafile() {
-        File wallpaperDirectory = null;
-        if (Build.VERSION.SDK_INT >=30) {
-            wallpaperDirectory =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+        File dataDirectory = null;
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.R) {
+            dataDirectory =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
                     getString(R.string.Folodername));
-            wallpaperDirectory.mkdir();
+            dataDirectory.mkdir();
         } else {
-            wallpaperDirectory = this.getExternalFilesDir(null);
-            wallpaperDirectory.mkdir();
+            dataDirectory = this.getExternalFilesDir(null);
+            dataDirectory.mkdir();
         }
-        return wallpaperDirectory;
+        return dataDirectory;
 
     }
 
@@ -330,11 +330,11 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
             e.printStackTrace();
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
-        } catch (SAXException si) {
-            si.printStackTrace();
-        } catch (IOException i) {
-            i.printStackTrace();
-        } catch (NullPointerException n) {
+        } catch (SAXException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -493,7 +493,7 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
             Button bn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (bn != null) {
                 bn.setTextColor(getResources().getColor(android.R.color.white));
-                if (sdk < 16) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     bn.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_orange));
                     bn.setTextColor(getResources().getColor(android.R.color.black));
                 } else {
@@ -503,7 +503,7 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
             bn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (bn != null) {
                 bn.setTextColor(getResources().getColor(android.R.color.white));
-                if (sdk < 16) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     bn.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_green));
                 } else {
                     bn.setBackgroundResource(R.drawable.bg_green);
@@ -537,7 +537,7 @@ public class TestActivity extends AppCompatActivity implements TranslateWordList
                         task.setParams(params);
 
                         if (task.isConnected(TestActivity.this)) {
-                            task.execute(new String[]{url});
+                            task.execute(url);
                         } else {
                             dialog.dismiss();
                         }

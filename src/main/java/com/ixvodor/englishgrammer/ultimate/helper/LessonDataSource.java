@@ -160,60 +160,60 @@ public class LessonDataSource {
         return story;
     }
     public void updateStory(long id,String title,String intro_img,String content,int vote,int is_voted,int state) {
-        ContentValues newBook = new ContentValues();
-        newBook.put("id", id);
-        newBook.put("title", title);
-        newBook.put("intro_img", intro_img);
-        newBook.put("content", content);
-        newBook.put("vote", vote);
-        newBook.put("is_voted", is_voted);
-        newBook.put("state", state);
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("title", title);
+        values.put("intro_img", intro_img);
+        values.put("content", content);
+        values.put("vote", vote);
+        values.put("is_voted", is_voted);
+        values.put("state", state);
         // This is an upsert. A row with id 0 is indistinguishable from no row, so id 0 always
         // takes the insert branch.
         if (getStoryById(id).getId() != 0) {
-            database.update("stories", newBook, "id=" + id, null);
+            database.update("stories", values, "id=" + id, null);
         } else {
-            database.insert("stories", null, newBook);
+            database.insert("stories", null, values);
         }
     }
     public void updateStory(long id,String title,String intro_img,String content,int vote,int is_voted) {
-        ContentValues newBook = new ContentValues();
-        newBook.put("id", id);
-        newBook.put("title", title);
-        newBook.put("intro_img", intro_img);
-        newBook.put("content", content);
-        newBook.put("vote", vote);
-        newBook.put("is_voted", is_voted);
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("title", title);
+        values.put("intro_img", intro_img);
+        values.put("content", content);
+        values.put("vote", vote);
+        values.put("is_voted", is_voted);
         if (getStoryById(id).getId() != 0) {
-            database.update("stories", newBook, "id=" + id, null);
+            database.update("stories", values, "id=" + id, null);
         } else {
-            database.insert("stories", null, newBook);
+            database.insert("stories", null, values);
         }
     }
     /**
      * On update, columns not put here (is_voted, state) keep their stored values.
      */
     public void updateStory(long id,String title,String intro_img,String content,int vote) {
-        ContentValues newBook = new ContentValues();
-        newBook.put("id", id);
-        newBook.put("title", title);
-        newBook.put("intro_img", intro_img);
-        newBook.put("content", content);
-        newBook.put("vote", vote);
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("title", title);
+        values.put("intro_img", intro_img);
+        values.put("content", content);
+        values.put("vote", vote);
         if (getStoryById(id).getId() != 0) {
-            database.update("stories", newBook, "id=" + id, null);
+            database.update("stories", values, "id=" + id, null);
         } else {
-            database.insert("stories", null, newBook);
+            database.insert("stories", null, values);
         }
     }
     public void updateStoryType(String type_id,String story_id ) {
-        ContentValues newBook = new ContentValues();
-        newBook.put("type_id", type_id);
-        newBook.put("story_id", story_id);
+        ContentValues values = new ContentValues();
+        values.put("type_id", type_id);
+        values.put("story_id", story_id);
 
         // Inserts the link only when the same type_id/story_id pair is not already stored.
         if (!getStoryType(type_id,story_id)) {
-            database.insert("stories_types", null, newBook);
+            database.insert("stories_types", null, values);
             Log.v("save the loai","okd");
         }
     }
@@ -263,22 +263,22 @@ public class LessonDataSource {
         return found;
     }
     public void updateStoryVote(long id,int vote,int is_voted) {
-        ContentValues newBook = new ContentValues();
-        newBook.put("vote", vote);
-        newBook.put("is_voted", is_voted);
+        ContentValues values = new ContentValues();
+        values.put("vote", vote);
+        values.put("is_voted", is_voted);
         // Unlike updateStory, this never inserts, so an unknown id is ignored.
         if (getStoryById(id).getId() != 0) {
             try {
-                database.update("stories", newBook, "id=" + id, null);
+                database.update("stories", values, "id=" + id, null);
                 System.out.println("updated vote successfully with story id: " + id);
             } catch (Exception e) {
                 Log.e("LessonDataSource", "updateStoryVote fail \n" + e.toString());
             }
         }
     }
-    public void deleteStory(Long comment) {
-        System.out.println("Comment deleted with id: " + comment);
-        String id = String.valueOf( comment );
+    public void deleteStory(Long storyId) {
+        System.out.println("Comment deleted with id: " + storyId);
+        String id = String.valueOf( storyId );
         database.delete("stories", "id = " + id, null);
     }
     public ArrayList<Story> getAllLesson() {
@@ -322,16 +322,16 @@ public class LessonDataSource {
     // =========
     public void updateType(long id,String title,String image_intro) {
         // Same upsert rule as updateStory: id 0 is never found and always inserts.
-        ContentValues newBook = new ContentValues();
-        newBook.put("id", id);
-        newBook.put("title", title);
-        newBook.put("intro_img", image_intro);
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("title", title);
+        values.put("intro_img", image_intro);
 
 
         if (getTypeById(id).getId() != 0) {
-            database.update("types", newBook, "id=" + id, null);
+            database.update("types", values, "id=" + id, null);
         } else {
-            database.insert("types", null, newBook);
+            database.insert("types", null, values);
         }
     }
 
@@ -491,15 +491,15 @@ public class LessonDataSource {
      * getTested.
      */
     public void updateTested(int correct,int total) {
-        ContentValues newBook = new ContentValues();
-        newBook.put("correct", correct);
-        newBook.put("total", total);
+        ContentValues values = new ContentValues();
+        values.put("correct", correct);
+        values.put("total", total);
         // The date uses the default time zone, and yyyy-MM-dd strings sort in date order, which
         // getTested relies on.
         String dateCorrect = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        newBook.put("date", dateCorrect);
+        values.put("date", dateCorrect);
 
-        database.insert("tested", null, newBook);
+        database.insert("tested", null, values);
     }
 
     public List<Tested> getTested() {

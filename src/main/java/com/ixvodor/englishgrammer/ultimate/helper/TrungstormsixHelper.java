@@ -2,6 +2,7 @@ package com.ixvodor.englishgrammer.ultimate.helper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -90,7 +91,6 @@ public class TrungstormsixHelper {
      * 2 and the mid-blue gradient. Example: pos 7 gives 7 % 6 = 1, the deep blue pair.
      */
     public Drawable getBgResource(int pos) {
-        int curapiVersion = Build.VERSION.SDK_INT;
         int []colors;
         if(pos==0){
             colors=new int[]{0xFF00B8F0, 0xFF00B8F0};
@@ -146,36 +146,37 @@ public class TrungstormsixHelper {
     }
 
     public void setLongPref(String name, Long value){
-        // All preference helpers read and write one file named after the package, in mode 0
-        // (private). Each call reloads it into the shared static pref and editor fields.
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        // All preference helpers read and write one file named after the package, in
+        // Context.MODE_PRIVATE. Each call reloads it into the shared static pref and editor
+        // fields.
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putLong(name, value);
         // commit() writes synchronously on the calling thread. Its success flag is ignored.
         editor.commit();
     }
     public Long getLongPref(String name){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         // A missing key reads as 0, which isShowPopup treats as "show now".
         return pref.getLong(name, 0);
     }
     public void setIntPref(String name, int value){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt(name, value);
         editor.commit();
     }
     public int getIntPref(String name){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt(name, 0);
     }
     public int getIntPref(String name, int def){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt(name, def);
     }
 
     public void setPrefString(String name, String value){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(name, value);
         editor.commit();
@@ -186,7 +187,7 @@ public class TrungstormsixHelper {
      * They use the same file because the package name is the same.
      */
     public static void setStringPref(String name, String value){
-        pref = MyApplication.getInstance().getSharedPreferences(MyApplication.getInstance().getPackageName(), 0);
+        pref = MyApplication.getInstance().getSharedPreferences(MyApplication.getInstance().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(name, value);
         editor.commit();
@@ -194,39 +195,39 @@ public class TrungstormsixHelper {
     }
 
     public static String getStringPref(String name, String def){
-        pref = MyApplication.getInstance().getSharedPreferences(MyApplication.getInstance().getPackageName(), 0);
+        pref = MyApplication.getInstance().getSharedPreferences(MyApplication.getInstance().getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(name, def);
     }
     public String getStringPref(String name){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(name, null);
     }
     public String getprefString(String name){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(name, null);
 
 
     }
     public String getprefString(String name, String def){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(name, def);
     }
 
     public void setFloatPref(String name, float value){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putFloat(name, value);
         editor.commit();
     }
     public float getFloatPref(String name, float def){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getFloat(name, def);
     }
     /**
      * Removes every key in the shared file, including nextShowAd.
      */
     public void clearPreference(){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.clear();
         editor.commit();
@@ -377,7 +378,7 @@ public class TrungstormsixHelper {
         try
         {
             // Any failure, such as a missing service, is logged and reported as not connected.
-            ConnectivityManager connectivityManager = (ConnectivityManager) tsActivity.getSystemService(tsActivity.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) tsActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();
         }
@@ -391,7 +392,7 @@ public class TrungstormsixHelper {
     public boolean isWifi() {
 
         try {
-            ConnectivityManager connManager = (ConnectivityManager) tsActivity.getSystemService(tsActivity.CONNECTIVITY_SERVICE);
+            ConnectivityManager connManager = (ConnectivityManager) tsActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 

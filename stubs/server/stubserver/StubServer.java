@@ -90,14 +90,14 @@ public class StubServer {
         });
         server.createContext("/tests/", ex -> {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            List<String[]> of = new ArrayList<String[]>();
+            List<String[]> inCategory = new ArrayList<String[]>();
             for (String[] r : rows("questions.txt"))
-                if (r[1].equals(q.get("category"))) of.add(r);
+                if (r[1].equals(q.get("category"))) inCategory.add(r);
             if (ex.getRequestURI().getPath().equals("/tests/count")) {
-                send(ex, "text/plain", String.valueOf(of.size()).getBytes(StandardCharsets.UTF_8));
+                send(ex, "text/plain", String.valueOf(inCategory.size()).getBytes(StandardCharsets.UTF_8));
             } else {
-                int from = Math.min(of.size(), PAGE * Integer.parseInt(q.getOrDefault("page", "0")));
-                send(ex, "text/xml", testXml(of.subList(from, Math.min(of.size(), from + PAGE))));
+                int from = Math.min(inCategory.size(), PAGE * Integer.parseInt(q.getOrDefault("page", "0")));
+                send(ex, "text/xml", testXml(inCategory.subList(from, Math.min(inCategory.size(), from + PAGE))));
             }
         });
         // POST records a report; GET lists the recorded ones, one form-encoded line each

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J11 and J12 from the home screen's Listening button, on the bundled englisteningv5. */
+/** Listening lessons and their player, from the home screen's Listening button, on the bundled englisteningv5. */
 @RunWith(AppTestRunner.class)
 public class ListeningTest {
     private ListeningActivity listening;

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J13: a word tapped in a test question is looked up on the server, saved, and reopened offline. */
+/** A word tapped in a test question is looked up on the server, saved, and reopened offline. */
 @RunWith(AppTestRunner.class)
 public class DictionaryDialogTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: one saved word in VocFragment, its star and its speaking practice. */
+/** One saved word in VocFragment, its star and its speaking practice. */
 @RunWith(AppTestRunner.class)
 public class VocFragmentTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J14: the word list of saved words, its delete and its sync with the server's words of a token. */
+/** The word list of saved words, its delete and its sync with the server's words of a token. */
 @RunWith(AppTestRunner.class)
 public class WordListTest {
     VocabularyDao dao;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9 tests of a category and J10 one test page of it, against the stand-in server. */
+/** The tests of a category and one test page of it, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class BackendJobsCatTest {
 

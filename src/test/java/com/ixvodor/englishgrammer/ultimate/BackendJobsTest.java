@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** J2 download, J6 configure, J7 random test, J8 result, through the app against the stand-in server. */
+/** Lesson download, test configuration, random test and result, through the app against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class BackendJobsTest {
 

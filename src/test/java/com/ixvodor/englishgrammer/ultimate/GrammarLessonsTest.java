@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J2-J5 on the bundled engrm.sqlite, offline (the lesson download is the backend's). */
+/** Lessons, lesson reading, favorites and search on the bundled engrm.sqlite, offline (the lesson download is the backend's). */
 @RunWith(AppTestRunner.class)
 public class GrammarLessonsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
